@@ -1,0 +1,104 @@
+package com.obtenor.resume.maker.adpater;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obtenor.resume.maker.R;
+import com.obtenor.resume.maker.classes.EducationQualification;
+
+import java.util.ArrayList;
+
+/**
+ * Binds each EducationQualification to an education row in a RecyclerView.
+ */
+public class NineEducation extends RecyclerView.Adapter<NineEducation.MyViewHolder> {
+
+    private Context mContext;
+    private ArrayList<EducationQualification> categoryList;
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        TextView degreeCourse,institute,university,passingYear,percentage;
+
+        public MyViewHolder (View view) {
+            super(view);
+
+            degreeCourse=(TextView)view.findViewById(R.id.itemEduDegreeCourse11);
+            institute=(TextView)view.findViewById(R.id.itemEduInstituteCollege11);
+            university=(TextView)view.findViewById(R.id.itemEduUniversityBord11);
+            percentage=(TextView)view.findViewById(R.id.itemEduPercentageCGPA11);
+            passingYear=(TextView)view.findViewById(R.id.itemEduPassingYear11);
+
+        }
+    }
+
+    /**
+     * Keeps the caller's list itself; later changes to it show once the caller notifies this
+     * adapter.
+     */
+    public NineEducation(Context mContext, ArrayList<EducationQualification> categoryList) {
+        this.categoryList = categoryList;
+        this.mContext = mContext;
+    }
+
+    @Override
+    public int getItemCount() {
+        return categoryList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+        EducationQualification qualification=categoryList.get(position);
+
+        // An empty field hides its view instead of leaving a blank line. Each getter must return
+        // non-null, since length() is called on it.
+        if(qualification.getQualification().length()==0){
+            holder.degreeCourse.setVisibility(View.GONE);
+        }else{
+            holder.degreeCourse.setText(qualification.getQualification());
+        }
+
+        if(qualification.getInstitute().length()==0){
+            holder.institute.setVisibility(View.GONE);
+        }else{
+            holder.institute.setText(qualification.getInstitute());
+        }
+
+        if(qualification.getUniversity().length()==0){
+            holder.university.setVisibility(View.GONE);
+        }else{
+            holder.university.setText(qualification.getUniversity());
+        }
+
+        if(qualification.getPercentage().length()==0){
+            holder.percentage.setVisibility(View.GONE);
+        }else{
+            // The value is shown with a percent sign added, e.g. "78" becomes "78%".
+            holder.percentage.setText(qualification.getPercentage()+"%");
+        }
+
+
+        // An empty passing year is not hidden; it is shown as still in progress.
+        if(qualification.getPassing_year().length()==0){
+            holder.passingYear.setText("Pursing");
+        }else{
+            holder.passingYear.setText(qualification.getPassing_year());
+        }
+
+
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.education, parent, false);
+        return new MyViewHolder(itemView);
+    }
+}
