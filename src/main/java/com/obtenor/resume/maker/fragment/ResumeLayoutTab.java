@@ -1042,10 +1042,10 @@ public class ResumeLayoutTab extends Fragment {
                             || ResumeFormatNumber == 10) {
                         // The file name combines the resume name and the format, e.g. "cv" and
                         // format 3 give "cv_Resume_Format3.pdf".
-                        filePath = fileExport.a(rootView, getActivity(), getResources().getString(R.string.app_name),
+                        filePath = fileExport.saveResume(rootView, getActivity(), getResources().getString(R.string.app_name),
                                 ResumeName + "_Resume_Format" + ResumeFormatNumber + "." + type + "", false);
                     } else {
-                        filePath = fileExport.a(rootView, getActivity(), getResources().getString(R.string.app_name),
+                        filePath = fileExport.saveResume(rootView, getActivity(), getResources().getString(R.string.app_name),
                                 ResumeName + "_Resume_Format" + ResumeFormatNumber + "." + type + "", false);
                     }
                     if (filePath != null) {
@@ -1107,10 +1107,10 @@ public class ResumeLayoutTab extends Fragment {
                             || ResumeFormatNumber == 7 || ResumeFormatNumber == 8 || ResumeFormatNumber == 9
                             || ResumeFormatNumber == 10) {
 
-                        filePath = fileExport.a(rootView, getActivity(), getResources().getString(R.string.app_name),
+                        filePath = fileExport.saveResume(rootView, getActivity(), getResources().getString(R.string.app_name),
                                 ResumeName + "_Resume_Format" + ResumeFormatNumber + "." + type + "", false);
                     } else {
-                        filePath = fileExport.a(rootView, getActivity(), getResources().getString(R.string.app_name),
+                        filePath = fileExport.saveResume(rootView, getActivity(), getResources().getString(R.string.app_name),
                                 ResumeName + "_Resume_Format" + ResumeFormatNumber + "." + type + "", false);
                     }
                     if (filePath != null) {
@@ -1179,10 +1179,10 @@ public class ResumeLayoutTab extends Fragment {
                             || ResumeFormatNumber == 4 || ResumeFormatNumber == 5 || ResumeFormatNumber == 6
                             || ResumeFormatNumber == 7 || ResumeFormatNumber == 8 || ResumeFormatNumber == 9
                             || ResumeFormatNumber == 10) {
-                        filePath = fileExport.a(rootView, getActivity(), getResources().getString(R.string.app_name),
+                        filePath = fileExport.saveResume(rootView, getActivity(), getResources().getString(R.string.app_name),
                                 ResumeName + "_Resume_Format" + ResumeFormatNumber + "." + type + "", false);
                     } else {
-                        filePath = fileExport.a(rootView, getActivity(), getResources().getString(R.string.app_name),
+                        filePath = fileExport.saveResume(rootView, getActivity(), getResources().getString(R.string.app_name),
                                 ResumeName + "_Resume_Format" + ResumeFormatNumber + "." + type + "", false);
                     }
                     if (filePath != null) {

@@ -1,0 +1,48 @@
+package com.obtenor.resume.maker;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageProfileTest {
+
+    /** J1: a new profile is named, opened for editing and then listed; a blank name is warned. */
+    @Test
+    public void addProfileFromHome() throws Exception {
+        ActivityController<? extends Activity> home = Launcher.start();
+        Activity activity = home.get();
+
+        activity.findViewById(R.id.fab).performClick();
+        Dialog ask = Ui.latestDialog();
+        Ui.tap(ask, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Ui.text(Ui.root(Ui.latestDialog())).contains("Enter profile name"));
+        assertEquals(0, new DatabaseHelper(activity).getProfileList().size());
+
+        activity.findViewById(R.id.fab).performClick();
+        ask = Ui.latestDialog();
+        Ui.first(Ui.root(ask), EditText.class).setText("Asha");
+        Ui.tap(ask, DialogInterface.BUTTON_POSITIVE);
+
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewProfile.class.getName(), editor.getComponent().getClassName());
+        assertEquals("Asha", editor.getStringExtra("profilename"));
+        assertEquals(new DatabaseHelper(activity).getProfileList().get(0).getId(), Const.profileId);
+
+        home.pause().resume();
+        assertTrue(Ui.text(activity.findViewById(R.id.profile_list)).contains("Asha"));
+        assertFalse(activity.findViewById(R.id.txt_note).isShown());
+    }
+}
