@@ -351,11 +351,13 @@ public class EducationTab extends Fragment{
 			text2.setText(qualifications.get(position).getQualification());
 			text3.setText(qualifications.get(position).getPassing_year().equals("") ?"Pursuing":qualifications.get(position).getPassing_year());
 			
-			// An entry with priority 0 gets its 1-based position, for example index 2 gets 3, and
-			// is saved. Both list names here refer to the same list.
+			// An entry with priority 0 gets one more than the row above (the first row gets 1), so a
+			// gap left by a delete never makes two entries share a priority, and is saved. Both
+			// list names here refer to the same list.
 			if(qualifications.get(position).getPriority()==0){
-				qualifications.get(position).setPriority(position+1);
-				EducationTab.this.qualifications.get(position).setPriority(position+1);
+				int priority = position == 0 ? 1 : qualifications.get(position - 1).getPriority() + 1;
+				qualifications.get(position).setPriority(priority);
+				EducationTab.this.qualifications.get(position).setPriority(priority);
 				databaseHelper.updateEducationDetails(qualifications.get(position));
 			}
 			

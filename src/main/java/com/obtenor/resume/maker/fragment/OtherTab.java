@@ -421,13 +421,15 @@ public class OtherTab extends Fragment implements View.OnClickListener {
             RelativeLayout delete = (RelativeLayout) child.findViewById(R.id.rl_delete);
             RelativeLayout moveUp = (RelativeLayout) child.findViewById(R.id.rl_up);
             RelativeLayout moveDown = (RelativeLayout) child.findViewById(R.id.rl_down);
-            // A priority of 0 marks an entry that never got one. It gets its one-based display
-            // position and is saved at once, so the first render fixes a stable order. For
-            // example, the row at i = 2 gets priority 3. Every call in this class passes the
-            // skills field, so both writes reach the same object.
+            // A priority of 0 marks an entry that never got one. It gets one more than the row
+            // above (the first row gets 1) and is saved at once, so the first render fixes a
+            // stable order and a gap left by a delete never makes two entries share a priority.
+            // Every call in this class passes the skills field, so both writes reach the same
+            // object.
             if (skills.get(i).getPriority() == 0) {
-                skills.get(i).setPriority(i + 1);
-                this.skills.get(i).setPriority(i + 1);
+                int priority = i == 0 ? 1 : skills.get(i - 1).getPriority() + 1;
+                skills.get(i).setPriority(priority);
+                this.skills.get(i).setPriority(priority);
                 this.dbHelper.updateSkills(skills.get(i));
             }
             // 4 is INVISIBLE. The first row's up arrow and the last row's down arrow keep their
@@ -538,10 +540,11 @@ public class OtherTab extends Fragment implements View.OnClickListener {
             RelativeLayout delete = (RelativeLayout) child.findViewById(R.id.rl_delete);
             RelativeLayout moveUp = (RelativeLayout) child.findViewById(R.id.rl_up);
             RelativeLayout moveDown = (RelativeLayout) child.findViewById(R.id.rl_down);
-            // A priority of 0 is replaced by the one-based position and saved, as for skills.
+            // A priority of 0 is replaced by one more than the row above's and saved, as for skills.
             if (achievements.get(i).getPriority() == 0) {
-                achievements.get(i).setPriority(i + 1);
-                this.achievements.get(i).setPriority(i + 1);
+                int priority = i == 0 ? 1 : achievements.get(i - 1).getPriority() + 1;
+                achievements.get(i).setPriority(priority);
+                this.achievements.get(i).setPriority(priority);
                 this.dbHelper.updateAchievements(achievements.get(i));
             }
             if (i == 0) {
@@ -629,10 +632,11 @@ public class OtherTab extends Fragment implements View.OnClickListener {
             RelativeLayout delete = (RelativeLayout) child.findViewById(R.id.rl_delete);
             RelativeLayout moveUp = (RelativeLayout) child.findViewById(R.id.rl_up);
             RelativeLayout moveDown = (RelativeLayout) child.findViewById(R.id.rl_down);
-            // A priority of 0 is replaced by the one-based position and saved, as for skills.
+            // A priority of 0 is replaced by one more than the row above's and saved, as for skills.
             if (hobby.get(i).getPriority() == 0) {
-                hobby.get(i).setPriority(i + 1);
-                this.hobbies.get(i).setPriority(i + 1);
+                int priority = i == 0 ? 1 : hobby.get(i - 1).getPriority() + 1;
+                hobby.get(i).setPriority(priority);
+                this.hobbies.get(i).setPriority(priority);
                 this.dbHelper.updateHobby(hobby.get(i));
             }
             if (i == 0) {
@@ -714,10 +718,11 @@ public class OtherTab extends Fragment implements View.OnClickListener {
             RelativeLayout delete = (RelativeLayout) child.findViewById(R.id.rl_delete);
             RelativeLayout moveUp = (RelativeLayout) child.findViewById(R.id.rl_up);
             RelativeLayout moveDown = (RelativeLayout) child.findViewById(R.id.rl_down);
-            // A priority of 0 is replaced by the one-based position and saved, as for skills.
+            // A priority of 0 is replaced by one more than the row above's and saved, as for skills.
             if (languages.get(i).getPriority() == 0) {
-                languages.get(i).setPriority(i + 1);
-                this.languages.get(i).setPriority(i + 1);
+                int priority = i == 0 ? 1 : languages.get(i - 1).getPriority() + 1;
+                languages.get(i).setPriority(priority);
+                this.languages.get(i).setPriority(priority);
                 this.dbHelper.updateLanguages(languages.get(i));
             }
             if (i == 0) {

@@ -261,13 +261,15 @@ public class ProjectsTab extends Fragment {
 			txt_name.setText(projectDescriptions.get(position).getProject_name());
 			txt_year.setText(projectDescriptions.get(position).getProject_detail());
 			txt_level.setText("Duration : " + projectDescriptions.get(position).getProject_duration());
-			// A priority of 0 is taken as unset. The entry gets a 1-based value from its position,
-			// so the third row becomes 3, and this is saved.
+			// A priority of 0 is taken as unset. The entry gets one more than the row above (the
+			// first row gets 1), so a gap left by a delete never makes two entries share a
+			// priority, and this is saved.
 			if (projectDescriptions.get(position).getPriority() == 0) {
-				projectDescriptions.get(position).setPriority(position + 1);
+				int priority = position == 0 ? 1 : projectDescriptions.get(position - 1).getPriority() + 1;
+				projectDescriptions.get(position).setPriority(priority);
 				// The fragment passed its own list to the adapter, so this reaches the same object
 				// as the previous line.
-				ProjectsTab.this.projectDescriptions.get(position).setPriority(position + 1);
+				ProjectsTab.this.projectDescriptions.get(position).setPriority(priority);
 				databaseHelper.updateProjectDescription(projectDescriptions.get(position));
 			}
 			// hiding up and down icons at the ends of the list

@@ -223,11 +223,13 @@ public class ReferencesTab extends Fragment {
 			txt_year.setText(references.get(position).getRefer_designation());
 			// The third line shows the email, which may be an empty string.
 			txt_level.setText(references.get(position).getRefer_email());
-			// Priority 0 means unset, so a 1-based value taken from the position is assigned and
-			// saved. Both references point at the same list.
+			// Priority 0 means unset, so one more than the row above (1 for the first row) is
+			// assigned and saved; a gap left by a delete never makes two entries share a priority.
+			// Both references point at the same list.
 			if (references.get(position).getPriority() == 0) {
-				references.get(position).setPriority(position + 1);
-				ReferencesTab.this.references.get(position).setPriority(position + 1);
+				int priority = position == 0 ? 1 : references.get(position - 1).getPriority() + 1;
+				references.get(position).setPriority(priority);
+				ReferencesTab.this.references.get(position).setPriority(priority);
 				databaseHelper.updateReferences(references.get(position));
 			}
 			// hiding up and down icons at the ends of the list

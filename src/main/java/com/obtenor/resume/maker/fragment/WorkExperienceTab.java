@@ -480,11 +480,13 @@ public class WorkExperienceTab extends Fragment {
 			}
 
 			// Priority 0 marks an entry that has no order yet. The first time its row is drawn it
-			// gets position + 1 (row 0 gets 1) and that value is saved. items and workExperiences
-			// are the same list, so both setters change the same object.
+			// gets one more than the row above (row 0 gets 1), so a gap left by a delete never
+			// makes two entries share a priority, and that value is saved. items and
+			// workExperiences are the same list, so both setters change the same object.
 			if (items.get(position).getPriority() == 0) {
-				items.get(position).setPriority(position + 1);
-				workExperiences.get(position).setPriority(position + 1);
+				int priority = position == 0 ? 1 : items.get(position - 1).getPriority() + 1;
+				items.get(position).setPriority(priority);
+				workExperiences.get(position).setPriority(priority);
 				databaseHelper.updateWorkExperience(items.get(position));
 			}
 
