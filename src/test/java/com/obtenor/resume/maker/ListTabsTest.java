@@ -10,15 +10,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.obtenor.resume.maker.classes.EducationQualification;
+import com.obtenor.resume.maker.classes.References;
+import com.obtenor.resume.maker.classes.WorkExperience;
 import com.obtenor.resume.maker.fragment.EducationTab;
+import com.obtenor.resume.maker.fragment.OtherTab;
 import com.obtenor.resume.maker.fragment.ProjectsTab;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.obtenor.resume.maker.fragment.ReferencesTab;
+import com.obtenor.resume.maker.fragment.WorkExperienceTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.function.BiConsumer;
+
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
@@ -34,91 +39,199 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * J6-J10: the editor's list tabs, run from the home screen as a user runs them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListTabsTest {
 
     private ActivityController<? extends Activity> home;
 
-    /** J6: two entries (passing-year picker, pursuing), edit, move, delete; order kept on reopen. */
+    /** J6: passing-year picker, pursuing and CGPA; the blank-field and missing-year warnings. */
     @Test
     public void education() throws Exception {
         View tab = editor(2, EducationTab.class);
-        tab.findViewById(R.id.fab).performClick();
-        Dialog add = Ui.latestDialog();
-        fill(add, R.id.edt_institute, "MIT", R.id.edt_qualification, "BSc", R.id.edt_marks, "80");
-        tap(add, R.id.rl_add);
-        assertWarned("Please enter all detailes");
-        assertTrue(add.isShowing());
-        fill(add, R.id.edt_university, "MU");
-        tap(add, R.id.rl_add);
-        assertWarned("Please Select Passing Year");
-        tap(add, R.id.edt_passing_year);
-        Dialog year = Ui.latestDialog();
-        Ui.first(Ui.root(year), NumberPicker.class).setValue(2018);
-        Ui.tap(year, BUTTON_POSITIVE);
-        tap(add, R.id.rl_add);
-        assertFalse(add.isShowing());
-        tab.findViewById(R.id.fab).performClick();
-        add = Ui.latestDialog();
-        fill(add, R.id.edt_institute, "IIT", R.id.edt_qualification, "MSc", R.id.edt_university, "IU", R.id.edt_marks, "9");
-        tap(add, R.id.rb_pursuing);
-        tap(add, R.id.rb_cgpa);
-        tap(add, R.id.rl_add);
-        assertEquals("MIT|BSc|2018|IIT|MSc|Pursuing|", rows(tab));
+        Dialog add = open(tab, R.id.fab);
+        fill(add, R.id.edt_qualification, "BSc", R.id.edt_university, "MU", R.id.edt_marks, "80");
+        assertWarned(add, "Please enter all detailes Institute,Qualification,Board/University and Marks/Percentage");
+        fill(add, R.id.edt_institute, "A");
+        assertWarned(add, "Please Select Passing Year");
+        tap(add, R.id.rl_cancel);
 
-        tap(row(tab, 0), R.id.rl_edit);
-        Dialog edit = Ui.latestDialog();
-        assertEquals("2018", text(edit, R.id.edt_passing_year));
-        fill(edit, R.id.edt_institute, "MIT Pune");
-        tap(edit, R.id.rl_add);
-        tap(row(tab, 1), R.id.rl_up);
-        assertEquals("IIT|MSc|Pursuing|MIT Pune|BSc|2018|", rows(tab));
-
+        shuffle(tab, R.id.lv_data_list, false, (t, name) -> {
+            Dialog d = open(t, R.id.fab);
+            fill(d, R.id.edt_institute, name, R.id.edt_qualification, "BSc", R.id.edt_university, "MU", R.id.edt_marks, "8");
+            if (name.equals("B")) {
+                tap(d, R.id.rb_pursuing);
+                tap(d, R.id.rb_cgpa);
+            } else {
+                tap(d, R.id.edt_passing_year);
+                pick(2018);
+            }
+            tap(d, R.id.rl_add);
+        });
         tab = reopen(2, EducationTab.class);
-        assertEquals("IIT|MSc|Pursuing|MIT Pune|BSc|2018|", rows(tab));
-        tap(row(tab, 0), R.id.rl_delete);
-        Ui.tap(Ui.latestDialog(), BUTTON_POSITIVE);
-        assertEquals("MIT Pune|BSc|2018|", rows(tab));
-        ArrayList<EducationQualification> saved = new DatabaseHelper(tab.getContext()).getEducationDetails();
-        assertEquals(1, saved.size());
-        assertEquals("MU", saved.get(0).getUniversity());
-        assertEquals("80", saved.get(0).getPercentage());
+        assertEquals("C2|BSc|2018|B|BSc|Pursuing|", rows(tab, R.id.lv_data_list));
+        List<EducationQualification> saved = new DatabaseHelper(tab.getContext()).getEducationDetails();
+        assertEquals("2018", saved.get(0).getPassing_year());
+        assertEquals(0, saved.get(0).getPassing_year_flag());
+        assertEquals(1, saved.get(1).getPassing_year_flag());
+        assertEquals(1, saved.get(1).getPercentage_flag());
     }
 
-    /** J8: duration picker; a deleted entry's gap must not tie the next entry's priority. */
+    /** J7: month/year pickers and "still working"; the missing-date warnings. */
+    @Test
+    public void workExperience() throws Exception {
+        View tab = editor(3, WorkExperienceTab.class);
+        Dialog add = open(tab, R.id.fab);
+        fill(add, R.id.edt_company_name, "A", R.id.edt_job_title, "Dev");
+        assertWarned(add, "Please enter all details: Company name, job title and job description");
+        fill(add, R.id.edt_job_description, "Code");
+        assertWarned(add, "Please select from work and to work");
+        tap(add, R.id.cb_still_work);
+        assertFalse(Ui.root(add).findViewById(R.id.edt_to_work).isEnabled());
+        assertWarned(add, "Please select from work");
+        tap(add, R.id.rl_cancel);
+
+        shuffle(tab, R.id.lv_data_list, true, (t, name) -> {
+            Dialog d = open(t, R.id.fab);
+            fill(d, R.id.edt_company_name, name, R.id.edt_job_title, "Dev", R.id.edt_job_description, "Code");
+            tap(d, R.id.edt_from_work);
+            pick(0, 2015);
+            if (name.equals("B")) {
+                tap(d, R.id.cb_still_work);
+            } else {
+                tap(d, R.id.edt_to_work);
+                pick(2, 2018);
+            }
+            tap(d, R.id.rl_add);
+        });
+        tab = reopen(3, WorkExperienceTab.class);
+        assertEquals("C2|Dev|From Jan 2015 To Mar 2018|B|Dev|From Jan 2015 - Present|", rows(tab, R.id.lv_data_list));
+        List<WorkExperience> saved = new DatabaseHelper(tab.getContext()).getWorkExperience();
+        assertEquals("Mar 2018", saved.get(0).getTo_year());
+        assertEquals(1, saved.get(1).getStill_work__flag());
+        assertEquals("", saved.get(1).getTo_year());
+    }
+
+    /** J8: the duration picker; the blank-field warning. */
     @Test
     public void projects() throws Exception {
         View tab = editor(4, ProjectsTab.class);
-        addProject(tab, "Alpha");
-        addProject(tab, "Beta");
-        tap(row(tab, 0), R.id.rl_delete);
-        Ui.tap(Ui.latestDialog(), BUTTON_POSITIVE);
-        addProject(tab, "Gamma");
-        tap(row(tab, 1), R.id.rl_up);
-        assertEquals("Gamma|Build|Duration : 6 Month|Beta|Build|Duration : 6 Month|", rows(tab));
+        Dialog add = open(tab, R.id.fab);
+        fill(add, R.id.edt_project_name, "A", R.id.edt_project_details, "Build", R.id.edt_your_role, "Dev", R.id.edt_team_size, "3");
+        assertWarned(add, "Please enter all detailes of your project");
+        tap(add, R.id.rl_cancel);
+
+        shuffle(tab, R.id.lv_data_list, false, (t, name) -> {
+            Dialog d = open(t, R.id.fab);
+            fill(d, R.id.edt_project_name, name, R.id.edt_project_details, "Build", R.id.edt_your_role, "Dev", R.id.edt_team_size, "3");
+            tap(d, R.id.edt_project_duration);
+            pick(6, 1);
+            tap(d, R.id.rl_add);
+        });
         tab = reopen(4, ProjectsTab.class);
-        assertEquals("Gamma|Build|Duration : 6 Month|Beta|Build|Duration : 6 Month|", rows(tab));
+        assertEquals("C2|Build|Duration : 6 Month|B|Build|Duration : 6 Month|", rows(tab, R.id.lv_data_list));
+        assertEquals("Dev", new DatabaseHelper(tab.getContext()).getProjectDescription().get(1).getRole());
     }
 
-    private static void addProject(View tab, String name) {
-        tab.findViewById(R.id.fab).performClick();
-        Dialog add = Ui.latestDialog();
-        fill(add, R.id.edt_project_name, name, R.id.edt_project_details, "Build", R.id.edt_your_role, "Dev", R.id.edt_team_size, "3");
-        tap(add, R.id.edt_project_duration);
-        Dialog duration = Ui.latestDialog();
-        List<NumberPicker> pickers = Ui.all(Ui.root(duration), NumberPicker.class);
-        pickers.get(0).setValue(6);
-        pickers.get(1).setValue(1);
-        Ui.tap(duration, BUTTON_POSITIVE);
-        tap(add, R.id.rl_add);
+    /** J9: skills, achievements, hobbies and languages, each with its blank-field warning. */
+    @Test
+    public void other() throws Exception {
+        View tab = editor(5, OtherTab.class);
+        int[][] sections = {
+                {R.id.txt_add_skills, R.id.ll_skill_list},
+                {R.id.txt_add_achievements, R.id.ll_achievements_list},
+                {R.id.txt_add_hobby, R.id.ll_hobby_list},
+                {R.id.txt_add_language, R.id.ll_language_list}};
+        String[] warnings = {"Please enter title and description", "Please enter title and description",
+                "Please Enter Hobby", "Please Enter Language"};
+        for (int s = 0; s < sections.length; s++) {
+            final int[] section = sections[s];
+            Dialog add = open(tab, section[0]);
+            assertWarned(add, warnings[s]);
+            tap(add, R.id.rl_cancel);
+            shuffle(tab, section[1], s % 2 == 0, (t, name) -> {
+                Dialog d = open(t, section[0]);
+                for (EditText field : Ui.all(Ui.root(d), EditText.class)) {
+                    field.setText(name);
+                }
+                tap(d, R.id.rl_add);
+            });
+        }
+        tab = reopen(5, OtherTab.class);
+        assertEquals("C2|C|B|B|", rows(tab, R.id.ll_skill_list));
+        assertEquals("C2|C|B|B|", rows(tab, R.id.ll_achievements_list));
+        assertEquals("C2|B|", rows(tab, R.id.ll_hobby_list));
+        assertEquals("C2|B|", rows(tab, R.id.ll_language_list));
+        DatabaseHelper db = new DatabaseHelper(tab.getContext());
+        assertEquals("C", db.getSkills().get(0).getSkill_detaile());
+        assertEquals("B", db.getLanguages().get(1).getLanguage());
+    }
+
+    /** J10: email and phone optional, a bad email warned; the blank-field warning. */
+    @Test
+    public void references() throws Exception {
+        View tab = editor(6, ReferencesTab.class);
+        Dialog add = open(tab, R.id.fab);
+        fill(add, R.id.edt_reference_name, "A", R.id.edt_reference_designation, "Boss");
+        assertWarned(add, "Please enter all the details");
+        fill(add, R.id.edt_reference_organization, "Org", R.id.edt_reference_email, "a@b");
+        assertWarned(add, "Please enter valid email address");
+        tap(add, R.id.rl_cancel);
+
+        shuffle(tab, R.id.lv_data_list, false, (t, name) -> {
+            Dialog d = open(t, R.id.fab);
+            fill(d, R.id.edt_reference_name, name, R.id.edt_reference_designation, "Boss", R.id.edt_reference_organization, "Org");
+            if (!name.equals("B")) {
+                fill(d, R.id.edt_reference_email, "c@mail.com", R.id.edt_reference_phone, "555");
+            }
+            tap(d, R.id.rl_add);
+        });
+        tab = reopen(6, ReferencesTab.class);
+        assertEquals("C2|Boss|c@mail.com|B|Boss|", rows(tab, R.id.lv_data_list));
+        List<References> saved = new DatabaseHelper(tab.getContext()).getReferences();
+        assertEquals("555", saved.get(0).getRefer_phone());
+        assertEquals("", saved.get(1).getRefer_phone());
+    }
+
+    /**
+     * Adds A and B, keeps A when its delete is cancelled, deletes it after the confirm, adds C,
+     * renames it C2 in the edit dialog and moves it over B (B down, or C2 up).
+     */
+    private static void shuffle(View tab, int listId, boolean down, BiConsumer<View, String> add) {
+        ViewGroup list = tab.findViewById(listId);
+        add.accept(tab, "A");
+        add.accept(tab, "B");
+        assertEquals("A,B,", names(list));
+        tap(list.getChildAt(0), R.id.rl_delete);
+        Ui.tap(Ui.latestDialog(), BUTTON_NEGATIVE);
+        tap(list.getChildAt(0), R.id.rl_delete);
+        Ui.tap(Ui.latestDialog(), BUTTON_POSITIVE);
+        add.accept(tab, "C");
+        assertEquals("B,C,", names(list));
+        Dialog edit = open(list.getChildAt(1), R.id.rl_edit);
+        EditText name = Ui.first(Ui.root(edit), EditText.class);
+        assertEquals("C", name.getText().toString());
+        name.setText("C2");
+        tap(edit, R.id.rl_add);
+        tap(list.getChildAt(down ? 0 : 1), down ? R.id.rl_down : R.id.rl_up);
+        assertEquals("C2,B,", names(list));
     }
 
     private View editor(int tab, Class<? extends Fragment> type) throws Exception {
         home = Launcher.start();
-        home.get().findViewById(R.id.fab).performClick();
-        Dialog ask = Ui.latestDialog();
+        Dialog ask = open(home.get().getWindow().getDecorView(), R.id.fab);
         Ui.first(Ui.root(ask), EditText.class).setText("Asha");
         Ui.tap(ask, BUTTON_POSITIVE);
+        return follow(tab, type);
+    }
+
+    /** Back on the home screen, taps the profile's row to open it again. */
+    private View reopen(int tab, Class<? extends Fragment> type) {
+        home.pause().resume();
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) home.get().findViewById(R.id.profile_list)).getChildAt(0).performClick();
         return follow(tab, type);
     }
 
@@ -136,30 +249,40 @@ public class ListTabsTest {
         throw new AssertionError(type + " not shown");
     }
 
-    private View reopen(int tab, Class<? extends Fragment> type) {
-        home.pause().resume();
+    /** Each row's first line, "," after each. */
+    private static String names(ViewGroup list) {
         ShadowLooper.idleMainLooper();
-        ((RecyclerView) home.get().findViewById(R.id.profile_list)).getChildAt(0).performClick();
-        return follow(tab, type);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(((TextView) list.getChildAt(i).findViewById(R.id.txt_text1)).getText()).append(',');
+        }
+        return names.toString();
     }
 
-    private static View row(View tab, int i) {
-        return ((ViewGroup) tab.findViewById(R.id.lv_data_list)).getChildAt(i);
+    /** The shown texts of a list's rows, "|" after each, without the row buttons. */
+    private static String rows(View tab, int listId) {
+        return Ui.text(tab.findViewById(listId)).replaceAll("(Up|Down|Edit|Delete)\n", "").replace('\n', '|');
     }
 
-    /** The shown texts of a list tab's rows, "|" between them, without the row buttons. */
-    private static String rows(View tab) {
-        return Ui.text(tab.findViewById(R.id.lv_data_list)).replaceAll("(Up|Down|Edit|Delete)\n", "").replace('\n', '|');
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((EditText) Ui.root(dialog).findViewById(id)).getText().toString();
+    /** Sets the pickers of the picker dialog just opened, then taps OK. */
+    private static void pick(int... values) {
+        Dialog picker = Ui.latestDialog();
+        List<NumberPicker> pickers = Ui.all(Ui.root(picker), NumberPicker.class);
+        for (int i = 0; i < values.length; i++) {
+            pickers.get(i).setValue(values[i]);
+        }
+        Ui.tap(picker, BUTTON_POSITIVE);
     }
 
     private static void fill(Dialog dialog, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((EditText) Ui.root(dialog).findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
         }
+    }
+
+    private static Dialog open(View root, int id) {
+        tap(root, id);
+        return Ui.latestDialog();
     }
 
     private static void tap(Dialog dialog, int id) {
@@ -171,9 +294,11 @@ public class ListTabsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void assertWarned(String text) {
-        Dialog warning = Ui.latestDialog();
+    /** Taps the dialog's ADD: the warning shows, and the dialog stays open under it. */
+    private static void assertWarned(Dialog dialog, String text) {
+        Dialog warning = open(Ui.root(dialog), R.id.rl_add);
         assertTrue(Ui.text(Ui.root(warning)), Ui.text(Ui.root(warning)).contains(text));
         Ui.tap(warning, BUTTON_POSITIVE);
+        assertTrue(dialog.isShowing());
     }
 }
