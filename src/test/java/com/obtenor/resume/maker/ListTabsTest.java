@@ -13,8 +13,13 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.obtenor.resume.maker.classes.Achievements;
 import com.obtenor.resume.maker.classes.EducationQualification;
+import com.obtenor.resume.maker.classes.Hobby;
+import com.obtenor.resume.maker.classes.Languages;
+import com.obtenor.resume.maker.classes.ProjectDescription;
 import com.obtenor.resume.maker.classes.References;
+import com.obtenor.resume.maker.classes.Skills;
 import com.obtenor.resume.maker.classes.WorkExperience;
 import com.obtenor.resume.maker.fragment.EducationTab;
 import com.obtenor.resume.maker.fragment.OtherTab;
@@ -26,11 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -193,6 +202,42 @@ public class ListTabsTest {
         List<References> saved = new DatabaseHelper(tab.getContext()).getReferences();
         assertEquals("555", saved.get(0).getRefer_phone());
         assertEquals("", saved.get(1).getRefer_phone());
+    }
+
+    /** Each list section reads back only its profile's rows, by priority, whatever the insert order. */
+    @Test
+    public void sectionsReadBackByPriority() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        for (int p : new int[]{3, 0, 1, 2}) {
+            Const.profileId = p == 0 ? 2 : 1;
+            String n = "p" + p;
+            EducationQualification e = new EducationQualification(); e.setInstitute(n); e.setPriority(p); db.addEducationDetails(e);
+            WorkExperience w = new WorkExperience(); w.setCompany_name(n); w.setPriority(p); db.addWorkExperience(w);
+            ProjectDescription d = new ProjectDescription(); d.setProject_name(n); d.setPriority(p); db.addProjectDescription(d);
+            Skills s = new Skills(); s.setSkill_title(n); s.setPriority(p); db.addSkills(s);
+            Achievements a = new Achievements(); a.setAchievement_title(n); a.setPriority(p); db.addAchievements(a);
+            Hobby h = new Hobby(); h.setHobby(n); h.setPriority(p); db.addHobby(h);
+            Languages l = new Languages(); l.setLanguage(n); l.setPriority(p); db.addLanguages(l);
+            References r = new References(); r.setRefer_name(n); r.setPriority(p); db.addReferences(r);
+        }
+        Const.profileId = 1;
+        assertEquals(Collections.nCopies(8, "p1,p2,p3,"), Arrays.asList(
+                join(db.getEducationDetails(), EducationQualification::getInstitute),
+                join(db.getWorkExperience(), WorkExperience::getCompany_name),
+                join(db.getProjectDescription(), ProjectDescription::getProject_name),
+                join(db.getSkills(), Skills::getSkill_title),
+                join(db.getAchievements(), Achievements::getAchievement_title),
+                join(db.getHobby(), Hobby::getHobby),
+                join(db.getLanguages(), Languages::getLanguage),
+                join(db.getReferences(), References::getRefer_name)));
+    }
+
+    private static <T> String join(List<T> rows, Function<T, String> name) {
+        StringBuilder names = new StringBuilder();
+        for (T row : rows) {
+            names.append(name.apply(row)).append(',');
+        }
+        return names.toString();
     }
 
     /**
