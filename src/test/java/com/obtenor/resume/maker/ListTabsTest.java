@@ -9,8 +9,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obtenor.resume.maker.classes.Achievements;
@@ -56,7 +58,7 @@ public class ListTabsTest {
 
     private ActivityController<? extends Activity> home;
 
-    /** J6: passing-year picker, pursuing and CGPA; the blank-field and missing-year warnings. */
+    /** J6: passing-year picker, pursuing and CGPA (edited with the year off); blank-field and missing-year warnings. */
     @Test
     public void education() throws Exception {
         View tab = editor(2, EducationTab.class);
@@ -86,9 +88,15 @@ public class ListTabsTest {
         assertEquals(0, saved.get(0).getPassing_year_flag());
         assertEquals(1, saved.get(1).getPassing_year_flag());
         assertEquals(1, saved.get(1).getPercentage_flag());
+        View edit = Ui.root(open(((ViewGroup) tab.findViewById(R.id.lv_data_list)).getChildAt(1), R.id.rl_edit));
+        assertTrue(((RadioButton) edit.findViewById(R.id.rb_pursuing)).isChecked());
+        assertTrue(((RadioButton) edit.findViewById(R.id.rb_cgpa)).isChecked());
+        assertFalse(edit.findViewById(R.id.edt_passing_year).isEnabled());
+        tap(edit, R.id.rb_graduated);
+        assertTrue(edit.findViewById(R.id.edt_passing_year).isEnabled());
     }
 
-    /** J7: month/year pickers and "still working"; the missing-date warnings. */
+    /** J7: month/year pickers and "still working" (edited with "to" off); the missing-date warnings. */
     @Test
     public void workExperience() throws Exception {
         View tab = editor(3, WorkExperienceTab.class);
@@ -121,6 +129,11 @@ public class ListTabsTest {
         assertEquals("Mar 2018", saved.get(0).getTo_year());
         assertEquals(1, saved.get(1).getStill_work__flag());
         assertEquals("", saved.get(1).getTo_year());
+        View edit = Ui.root(open(((ViewGroup) tab.findViewById(R.id.lv_data_list)).getChildAt(1), R.id.rl_edit));
+        assertTrue(((CheckBox) edit.findViewById(R.id.cb_still_work)).isChecked());
+        assertFalse(edit.findViewById(R.id.edt_to_work).isEnabled());
+        tap(edit, R.id.cb_still_work);
+        assertTrue(edit.findViewById(R.id.edt_to_work).isEnabled());
     }
 
     /** J8: the duration picker; the blank-field warning. */
