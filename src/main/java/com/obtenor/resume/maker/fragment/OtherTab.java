@@ -267,7 +267,8 @@ public class OtherTab extends Fragment implements View.OnClickListener {
         rladd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blank input, after trimming, is warned and the dialog stays open.
+                // Blank input, after trimming, does nothing here. No warning is shown and the
+                // dialog stays open.
                 if (language.getText().toString().trim().length() > 0) {
                     Languages mlanguage = new Languages();
                     mlanguage.setLanguage(language.getText().toString().trim());
@@ -286,8 +287,6 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                     OtherTab.this.setLanguageData(OtherTab.this.activityContext, OtherTab.this.languages);
                     OtherTab.this.languageDialog.dismiss();
                     AdsController.getInstance(OtherTab.this.getActivity()).showInterstitial();
-                } else {
-                    Const.dialogWarning(OtherTab.this.getActivity(), "Please Enter Language");
                 }
             }
         });
