@@ -47,6 +47,7 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,7 +158,7 @@ public class ListTabsTest {
         assertEquals("Dev", new DatabaseHelper(tab.getContext()).getProjectDescription().get(1).getRole());
     }
 
-    /** J9: skills, achievements, hobbies and languages, each with its blank-field warning. */
+    /** J9: skills, achievements, hobbies and languages; blank fields are warned, a blank language is ignored. */
     @Test
     public void other() throws Exception {
         View tab = editor(5, OtherTab.class);
@@ -167,11 +168,16 @@ public class ListTabsTest {
                 {R.id.txt_add_hobby, R.id.ll_hobby_list},
                 {R.id.txt_add_language, R.id.ll_language_list}};
         String[] warnings = {"Please enter title and description", "Please enter title and description",
-                "Please Enter Hobby", "Please Enter Language"};
+                "Please Enter Hobby", null};
         for (int s = 0; s < sections.length; s++) {
             final int[] section = sections[s];
             Dialog add = open(tab, section[0]);
-            assertWarned(add, warnings[s]);
+            if (warnings[s] != null) {
+                assertWarned(add, warnings[s]);
+            } else {
+                assertSame(add, open(Ui.root(add), R.id.rl_add));
+                assertTrue(add.isShowing());
+            }
             tap(add, R.id.rl_cancel);
             shuffle(tab, section[1], s % 2 == 0, (t, name) -> {
                 Dialog d = open(t, section[0]);
