@@ -222,15 +222,16 @@ public class Const {
                 count++;
             }
 
-            // Counted unconditionally; reached only when no field access failed
-            count++;
+            if (ci.getPincode() != null && ci.getPincode().trim().length() > 0) {
+                count++;
+            }
 
         } catch (Exception e) {
         }
 
-        // Ten means all nine field checks passed plus the final increment after them. Any blank
-        // field, an email that fails the pattern, or an exception leaves it lower. For example,
-        // eight filled fields give a count of 9, which returns false.
+        // Ten means all ten field checks passed. Any blank field, an email that fails the
+        // pattern, or an exception leaves it lower. For example, nine filled fields give a count
+        // of 9, which returns false.
         if (10 == count)
             return true;
         return false;

@@ -995,11 +995,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // The section wipes below ignore profileId and delete the rows that belong to
         // Const.profileId, so that field must already name the profile being removed. The contact,
-        // career objective and declaration deletes match their own row id against the profile id
-        // passed in.
-        deleteContactInformation(profileId);
-        deleteCareerObjective((profileId));
-        deleteDeclaration(profileId);
+        // career objective and declaration rows are deleted by their user_id.
+        for (String table : new String[] { TABLE_CONTACT_INFORMATION, TABLE_CAREER_OBJECTIVE, TABLE_DECLARATION }) {
+            db.delete(table, KEY_USERID + " = ?", new String[] { String.valueOf(profileId) });
+        }
         deleteAllEducationDetails();
         deleteAllWorkExperience();
         deleteAllProjectDescription();

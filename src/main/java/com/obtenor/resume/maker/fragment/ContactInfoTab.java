@@ -385,6 +385,7 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 				cityField.setText(contactInfo.getCity());
 				stateField.setText(contactInfo.getState());
 				countryField.setText(contactInfo.getCountry());
+				pincodeField.setText(contactInfo.getPincode());
 				// 0 checks male; any other stored value checks female.
 				if(contactInfo.getGender()==0)
 					genderGroup.check(R.id.male);
@@ -458,12 +459,12 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 			public void onClick(View v) {
 
 				try {
-					// Only the file and the field are cleared here. Const.tempCi keeps the old
-					// path until tempData() runs again, and the database keeps it until the next
-					// save.
+					// The file and the field are cleared, and tempData() clears the path in
+					// Const.tempCi, so the next save stores no picture.
 					File file = new File(picturePath);
 					file.delete();
 					picturePath="";removePicLayout.setVisibility(View.GONE);profilePicView.setVisibility(View.INVISIBLE);
+					tempData();
 
 
 				}catch (Exception e){e.printStackTrace();}
@@ -479,6 +480,7 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 					File file = new File(signaturePath);
 					file.delete();
 					signaturePath="";removeSignLayout.setVisibility(View.GONE);signImage.setVisibility(View.INVISIBLE);importSignText.setVisibility(View.VISIBLE);
+					tempData();
 
 
 				}catch (Exception e){e.printStackTrace();}
