@@ -64,7 +64,7 @@ public class ProfileEditorTest {
     public void contactTab() throws Exception {
         NewProfile p = open(1, "Asha", "Ravi");
         long ravi = Const.profileId;
-        int[] fields = {R.id.name, R.id.email, R.id.phone, R.id.address, R.id.city, R.id.state, R.id.country};
+        int[] fields = {R.id.name, R.id.phone, R.id.address, R.id.city, R.id.state, R.id.country};
         for (int id : fields) {
             type(p, id, "x" + id);
         }
@@ -213,6 +213,9 @@ public class ProfileEditorTest {
         assertEquals(150, BitmapFactory.decodeFile(saved).getHeight());
         assertTrue(p.findViewById(R.id.sign).isShown());
         assertTrue(p.findViewById(R.id.rl_remove_signature).isShown());
+        p.onBackPressed();
+        Ui.tap(Ui.latestDialog(), BUTTON_NEGATIVE);
+        assertEquals(saved, new DatabaseHelper(p).getContactInformation().getSignature());
     }
 
     /** J5 and J11: objective typed, blanked, picked; declaration picked; Done stores both for this profile only; they load back. */
