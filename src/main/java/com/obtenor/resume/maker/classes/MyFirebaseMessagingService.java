@@ -81,9 +81,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent.putExtra("type","notificationCLick");
             LocalBroadcastManager.getInstance(this).sendBroadcast(notificationIntent);
 
-            // Every notification uses request code 0, so FLAG_UPDATE_CURRENT replaces the shared
-            // PendingIntent's extras with the latest message's.
-            PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The row id is the request code, so each notification keeps its own PendingIntent and
+            // extras; a shared code would let FLAG_UPDATE_CURRENT give every one the latest's.
+            PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), (int) id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 
