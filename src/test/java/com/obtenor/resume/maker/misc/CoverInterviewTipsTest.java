@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -39,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,14 +87,20 @@ public class CoverInterviewTipsTest {
         Ui.first(toolbar, ImageButton.class).performClick();
     }
 
+    /**
+     * FileProvider keeps its roots in a static cache, which outlives a test's storage folder in
+     * this JVM: each test that views a PDF starts and ends with an empty one.
+     */
     @After
-    public void spinnerDefault() {
+    public void hostDefaults() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** J18: pick two titles, copy, then View, Download and Share the letter as a one-page PDF. */
     @Test
     public void coverLetterExportsChosenLetter() throws Exception {
+        hostDefaults();
         CoverLetterActivity letter = open(R.id.menu_cover_letter, CoverLetterActivity.class);
         Spinner spinner = letter.findViewById(R.id.spinner);
         EditText text = letter.findViewById(R.id.editInputText);

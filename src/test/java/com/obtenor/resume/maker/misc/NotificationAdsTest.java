@@ -292,7 +292,7 @@ public class NotificationAdsTest {
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ActivityController<CoverLetterActivity> letter = Robolectric.buildActivity(CoverLetterActivity.class).setup();
-            letter.get().findViewById(R.id.RRviewPDF).performClick();
+            letter.get().findViewById(R.id.RRsharePDF).performClick();
             letter.pause().stop().restart().start().resume();
             assertEquals("Loading ad...\n", Ui.text(Ui.root(Ui.latestDialog())));
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
