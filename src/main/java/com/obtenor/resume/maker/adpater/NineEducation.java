@@ -79,8 +79,8 @@ public class NineEducation extends RecyclerView.Adapter<NineEducation.MyViewHold
         if(qualification.getPercentage().length()==0){
             holder.percentage.setVisibility(View.GONE);
         }else{
-            // The value is shown with a percent sign added, e.g. "78" becomes "78%".
-            holder.percentage.setText(qualification.getPercentage()+"%");
+            // Percentage flag 0 adds "%", e.g. "78%"; any other flag adds " CGPA", e.g. "8.2 CGPA".
+            holder.percentage.setText(qualification.getPercentage()+(qualification.getPercentage_flag()==0 ? "%" : " CGPA"));
         }
 
 

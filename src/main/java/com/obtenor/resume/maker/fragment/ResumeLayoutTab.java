@@ -372,7 +372,7 @@ public class ResumeLayoutTab extends Fragment {
                         if (eq.getInstitute().length() == 0) {
                             itemEduInstituteCollege.setVisibility(View.GONE);
                         } else {
-                            itemEduInstituteCollege.setText(eq.getInstitute() + " | " + itemEduUniversityBord.getText().toString() + " | " + passingYear);
+                            itemEduInstituteCollege.setText(eq.getInstitute() + " | " + eq.getUniversity() + " | " + passingYear);
                         }
 
                         if (eq.getUniversity().length() == 0) {
@@ -409,7 +409,7 @@ public class ResumeLayoutTab extends Fragment {
                         if (eq.getInstitute().length() == 0) {
                             itemEduInstituteCollege.setVisibility(View.GONE);
                         } else {
-                            itemEduInstituteCollege.setText(eq.getInstitute() + " | " + itemEduUniversityBord.getText().toString());
+                            itemEduInstituteCollege.setText(eq.getInstitute() + " | " + eq.getUniversity());
                         }
 
                         if (eq.getUniversity().length() == 0) {
@@ -827,7 +827,7 @@ public class ResumeLayoutTab extends Fragment {
                         if (eq.getProject_name().length() == 0) {
                             itemProjectName.setVisibility(View.GONE);
                         } else {
-                            itemProjectName.setText(eq.getProject_name() + " | " + itemProjectDuration.getText().toString());
+                            itemProjectName.setText(eq.getProject_name() + " | " + eq.getProject_duration());
                         }
                         if (eq.getRole().length() == 0) {
                             itemProjectRole.setVisibility(View.GONE);
@@ -860,7 +860,7 @@ public class ResumeLayoutTab extends Fragment {
                         if (eq.getRole().length() == 0) {
                             itemProjectRole.setVisibility(View.GONE);
                         } else {
-                            itemProjectRole.setText(itemProjectDuration.getText().toString() + " | " + eq.getRole() + " | Team Member : " + eq.getTeam_member());
+                            itemProjectRole.setText(eq.getProject_duration() + " | " + eq.getRole() + " | Team Member : " + eq.getTeam_member());
                         }
                         if (eq.getTeam_member().length() == 0) {
                             itemProjectSize.setVisibility(View.GONE);
