@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /**
  * Starts the app as the launcher does: the MAIN/LAUNCHER activity that the manifest declares.
@@ -15,6 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 public class Launcher {
 
     public static ActivityController<? extends Activity> start() throws ClassNotFoundException {
+        // A new process starts with FileProvider's static cache of storage roots empty; in this
+        // JVM it would keep the storage folder of an earlier test.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());

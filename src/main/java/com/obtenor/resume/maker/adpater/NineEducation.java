@@ -86,7 +86,7 @@ public class NineEducation extends RecyclerView.Adapter<NineEducation.MyViewHold
 
         // An empty passing year is not hidden; it is shown as still in progress.
         if(qualification.getPassing_year().length()==0){
-            holder.passingYear.setText("Pursing");
+            holder.passingYear.setText("Pursuing");
         }else{
             holder.passingYear.setText(qualification.getPassing_year());
         }

@@ -36,7 +36,6 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.rendering.PDFRenderer;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,14 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Date;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,12 +67,6 @@ public class ResumeExportTest {
     static final String[] REFS = {"Referee2", "Boss2", "Org2", "555002", "ref2@mail.com"};
     static final int[] BOXES = {R.id.llEduBox, R.id.llExpBox, R.id.llProjectBox, R.id.llSkillBox,
             R.id.llAchievementBox, R.id.llHobbiesBox, R.id.llRefBox};
-
-    /** FileProvider keeps the storage root it first saw; each Robolectric test has another one. */
-    @Before
-    public void forgetFileProviderRoots() {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-    }
 
     /** J13: the profile's arrow opens the 17 tiles; each opens PreviewActivity with its format. */
     @Test

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -40,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,14 +85,9 @@ public class CoverInterviewTipsTest {
         Ui.first(toolbar, ImageButton.class).performClick();
     }
 
-    /**
-     * FileProvider keeps its roots in a static cache, which outlives a test's storage folder in
-     * this JVM: each test that views a PDF starts and ends with an empty one.
-     */
     @After
     public void hostDefaults() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** J18: pick two titles, copy, then View, Download and Share the letter as a one-page PDF. */
