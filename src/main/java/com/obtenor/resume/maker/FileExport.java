@@ -221,7 +221,7 @@ public class FileExport {
                                     previousPageBottomY = subslevel.getTop() + subChildTopeY;
                                 } else {
                                     Log.d("DSPICALCLASS", "C : " + pageNumber);
-                                    if (child.getVisibility() != View.GONE) {
+                                    if (subslevel.getVisibility() != View.GONE) {
                                         subslevel.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -246,7 +246,7 @@ public class FileExport {
                                 previousPageBottomY = subChild.getTop() + childTopeY;
                             } else {
                                 Log.d("DSPICALCLASS", "F : " + pageNumber);
-                                if (child.getVisibility() != View.GONE) {
+                                if (subChild.getVisibility() != View.GONE) {
                                     subChild.setVisibility(View.VISIBLE);
                                 }
                             }

@@ -8,6 +8,7 @@ import android.support.v4.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +29,10 @@ public class Launcher {
         ResolveInfo launcher = context.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(context, launcher.activityInfo.name);
         Class<? extends Activity> activity = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(activity, intent).setup();
+        ActivityController<? extends Activity> home = Robolectric.buildActivity(activity, intent).setup();
+        // A new user is asked for storage through the permission controller's screen; tests read
+        // that request with getLastRequestedPermission, so it leaves no started activity behind.
+        Shadows.shadowOf(home.get()).clearNextStartedActivities();
+        return home;
     }
 }

@@ -353,7 +353,7 @@ public class ResumeLayoutSecondTab extends Fragment {
                                 eduInstitute.setText(mEducationQualification.getInstitute() + " | " + mEducationQualification.getUniversity());
                             }
                         if (mEducationQualification.getPassing_year().length() == 0) {
-                            eduYear.setText("Pursuing");
+                            eduYear.setText("Pursuing | " + mEducationQualification.getQualification());
                         } else {
                             eduYear.setText(mEducationQualification.getPassing_year() + " | " + mEducationQualification.getQualification());
                         }

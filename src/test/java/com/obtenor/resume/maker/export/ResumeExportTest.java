@@ -108,8 +108,11 @@ public class ResumeExportTest {
             String text = Ui.text(root);
             for (String s : DATA) assertTrue(n + " lacks " + s, text.contains(s));
             for (String s : REFS) assertEquals(n + " " + s, n != 12 && n != 16 && n != 17, text.contains(s));
-            if (n == 8) assertTrue(text, text.contains("Institute2 | University2 | 2012") && text.contains("Project2 | 2 Month"));
-            if (n == 10) assertTrue(text, text.contains("Institute2 | University2") && text.contains("2 Month | Role2"));
+            if (n == 8) assertTrue(text, text.contains("Institute2 | University2 | Pursuing") && text.contains("Project2 | 2 Month"));
+            if (n == 10) assertTrue(text, text.contains("Pursuing | Degree2") && text.contains("2 Month | Role2"));
+            // 8 and 10 fold fields into joined lines; each field still shows once
+            for (String s : new String[]{"University2", "Jan 2012 to Dec 2014", "2 Month", "Org2", "ref2@mail.com", "12 Hill Road", "01/02/1995", "Team Member"})
+                if (n == 8 || n == 10) assertEquals(n + " repeats " + s, s.equals("Team Member") ? 2 : 1, text.split(s, -1).length - 1);
             assertTrue(root.findViewById(R.id.photo).isShown() && root.findViewById(R.id.sign).isShown());
 
             int page = n % 2; // where asked: odd formats multi page, even ones single
@@ -142,6 +145,23 @@ public class ResumeExportTest {
             for (int id : BOXES) assertTrue(n + " shows an empty box", root.findViewById(id) == null || !root.findViewById(id).isShown());
             assertFalse(root.findViewById(R.id.photo).isShown() || root.findViewById(R.id.sign).isShown());
         }
+    }
+
+    /** J14: a new user is asked for storage at the start; after Allow a format's View PDF writes and opens it. */
+    @Test
+    public void startAsksForStorage() throws Exception {
+        Activity home = Launcher.start().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).containsAll(java.util.Arrays.asList(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
+        grant(true);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        fill("Asha", true);
+        Activity preview = Robolectric.buildActivity(PreviewActivity.class, tapTile(gallery("Asha"), 1)).setup().get();
+        preview.findViewById(R.id.RRviewPDF).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(preview).getNextStartedActivity().getAction());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Resume Creator/Asha_Resume_Format1.pdf").length() > 0);
+        assertNull(shadowOf(Launcher.start().get()).getLastRequestedPermission());
     }
 
     /** J16: every third save offers the rating until rated; shareResume and shareApp send their chooser. */
@@ -396,7 +416,7 @@ public class ResumeExportTest {
             e.setUniversity("University" + i);
             e.setPercentage("8" + i);
             e.setPercentage_flag(i - 1);
-            e.setPassing_year("201" + i);
+            e.setPassing_year(i == 1 ? "2011" : ""); // the second is still pursued
             e.setPriority(i);
             db.addEducationDetails(e);
             WorkExperience w = new WorkExperience();
