@@ -65,6 +65,9 @@ public class NewProfile extends AppCompatActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), TabTitles, pageCount);
 
         viewPager.setAdapter(pagerAdapter);
+        // Keeps every tab alive: a rebuilt contact tab reloads the drafts from the database, and
+        // after a turned screen every tab reloads them before Back saves.
+        viewPager.setOffscreenPageLimit(pageCount - 1);
 
         tabLayout.setupWithViewPager(viewPager);
 

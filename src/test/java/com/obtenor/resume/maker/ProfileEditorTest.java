@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -81,7 +83,15 @@ public class ProfileEditorTest {
         Ui.tap(d, BUTTON_POSITIVE);
         p.findViewById(R.id.dob).performClick();
         d = Ui.latestDialog();
-        Ui.first(Ui.root(d), DatePicker.class).updateDate(1995, 4, 23);
+        Ui.first(Ui.root(d), DatePicker.class).updateDate(2001, 4, 23);
+        for (NumberPicker spinner : Ui.all(Ui.root(d), NumberPicker.class)) {
+            if (spinner.getMaxValue() > 31) { // the year spinner has room and takes a typed year
+                assertTrue(spinner.getWidth() > 0);
+                EditText year = Ui.first(spinner, EditText.class);
+                year.requestFocus();
+                year.setText("1995");
+            }
+        }
         Ui.tap(d, BUTTON_POSITIVE);
         type(p, R.id.pincode, "560001");
         assertEquals("Married", text(p, R.id.marital_status));
@@ -196,6 +206,8 @@ public class ProfileEditorTest {
         }
         assertTrue(ink > 100);
         assertEquals(Color.WHITE, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() - 5) | 0x0f0f0f);
+        select(p, 3);
+        select(p, 0);
         assertTrue(p.findViewById(R.id.sign).isShown());
         assertFalse(p.findViewById(R.id.txt_import_sign).isShown());
         assertEquals(saved, Const.tempCi.getSignature());
@@ -230,8 +242,7 @@ public class ProfileEditorTest {
         assertNull(Const.tempCo);
         suggest(co, 1);
         assertEquals(Const.fresherCareerObj[1], ((EditText) co.findViewById(R.id.edt_text)).getText().toString());
-        ((TabLayout) p.findViewById(R.id.sliding_tabs)).getTabAt(7).select();
-        ShadowLooper.idleMainLooper();
+        select(p, 7);
         suggest(tab(p, DeclarationTab.class).getView(), 2);
         assertEquals(Const.DeclarationArray[2], Const.tempDe.getDeclaration());
 
@@ -245,9 +256,18 @@ public class ProfileEditorTest {
         editor.pause().stop().destroy();
         p = open(1);
         assertEquals(Const.fresherCareerObj[1], ((EditText) tab(p, CareerObjTab.class).getView().findViewById(R.id.edt_text)).getText().toString());
-        ((TabLayout) p.findViewById(R.id.sliding_tabs)).getTabAt(7).select();
-        ShadowLooper.idleMainLooper();
+        select(p, 7);
         assertEquals(Const.DeclarationArray[2], ((EditText) tab(p, DeclarationTab.class).getView().findViewById(R.id.edt_text)).getText().toString());
+
+        // unsaved edits outlive tabs that leave the screen and come back
+        ((EditText) tab(p, DeclarationTab.class).getView().findViewById(R.id.edt_text)).setText("Honest");
+        select(p, 1);
+        ((EditText) tab(p, CareerObjTab.class).getView().findViewById(R.id.edt_text)).setText("Lead");
+        select(p, 2);
+        select(p, 1);
+        shadowOf(p).clickMenuItem(R.id.done);
+        assertEquals("Lead", new DatabaseHelper(p).getCareerObjective().getCareer_obj_info());
+        assertEquals("Honest", new DatabaseHelper(p).getDeclaration().getDeclaration());
     }
 
     /** J12: Back on an incomplete profile (no pincode) saves it and shows the checklist; Done on a complete one closes. */
@@ -272,13 +292,19 @@ public class ProfileEditorTest {
         type(p, R.id.pincode, "1");
         new DatabaseHelper(p).addEducationDetails(new EducationQualification());
         new DatabaseHelper(p).addLanguages(new Languages());
-        ((TabLayout) p.findViewById(R.id.sliding_tabs)).getTabAt(7).select();
-        ShadowLooper.idleMainLooper();
+        select(p, 7);
         ((EditText) tab(p, DeclarationTab.class).getView().findViewById(R.id.edt_text)).setText("True");
         shadowOf(p).clickMenuItem(R.id.done);
         assertTrue(p.isFinishing());
         assertEquals("1", new DatabaseHelper(p).getContactInformation().getPincode());
         assertEquals("True", new DatabaseHelper(p).getDeclaration().getDeclaration());
+
+        editor.pause().stop().destroy();
+        select(open(1), 4);
+        p = editor.recreate().get(); // the screen turns
+        p.onBackPressed();
+        assertTrue(p.isFinishing());
+        for (String t : new String[]{"contactinformation", "careerobjective", "declaration"}) assertEquals(t, 1, rows(t, ravi));
     }
 
     /** Const.validateContactInformation needs all ten fields and a valid, untrimmed email; isValidEmail takes null. */
@@ -383,6 +409,16 @@ public class ProfileEditorTest {
         ListView items = ((AlertDialog) Ui.latestDialog()).getListView();
         items.performItemClick(items.getChildAt(item), item, item);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a tab and lets the pager scroll there; Robolectric draws no frames, so the test makes their computeScroll calls. */
+    private static void select(NewProfile p, int tab) {
+        ((TabLayout) p.findViewById(R.id.sliding_tabs)).getTabAt(tab).select();
+        for (int frame = 0; frame < 3; frame++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            p.findViewById(R.id.viewpager).computeScroll();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static void suggest(View tab, int position) {
