@@ -121,8 +121,8 @@ public class NotificationActivity extends AppCompatActivity {
         messageText.setText("no any notification");
 
         databaseHandler = new DatabaseHandler(this);
-        // The empty view is decided once here from the database count. The list itself is filled
-        // in onStart.
+        // The empty view is decided here from the database count, and again in onStart from the
+        // reloaded list. The list itself is filled in onStart.
         int countRecord = databaseHandler.getAllServiceCount();
         if(countRecord == 0){
             noRecordLayout.setVisibility(View.VISIBLE);
@@ -144,7 +144,8 @@ public class NotificationActivity extends AppCompatActivity {
 
     /**
      * Reloads on every start, so returning from the landing screen shows the opened-state icons it
-     * just wrote. The list is reversed so the last row returned by the database appears first.
+     * just wrote, and messages that came in meanwhile replace the empty note. The list is reversed
+     * so the last row returned by the database appears first.
      */
     @Override
     protected void onStart() {
@@ -153,6 +154,7 @@ public class NotificationActivity extends AppCompatActivity {
         notifications.addAll(databaseHandler.getAllNotification());
         Collections.reverse(notifications);
         dataAdapter.notifyDataSetChanged();
+        noRecordLayout.setVisibility(notifications.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -223,6 +223,28 @@ public class ListTabsTest {
         assertEquals("", saved.get(1).getRefer_phone());
     }
 
+    /** J6-J8, J10: eight entries, more than the list shows, reopen in the order they were added. */
+    @Test
+    public void longListsKeepTheirOrder() throws Exception {
+        int[] tabs = {2, 3, 4, 6};
+        Class<?>[] types = {EducationTab.class, WorkExperienceTab.class, ProjectsTab.class, ReferencesTab.class};
+        for (int t = 0; t < tabs.length; t++) {
+            View tab = t == 0 ? editor(tabs[t], EducationTab.class) : reopen(tabs[t], types[t].asSubclass(Fragment.class));
+            for (int i = 1; i <= 8; i++) {
+                Dialog d = open(tab, R.id.fab);
+                for (EditText field : Ui.all(Ui.root(d), EditText.class)) {
+                    field.setText(field.getId() == R.id.edt_reference_email ? "" : "E" + i);
+                }
+                tap(d, R.id.rl_add);
+            }
+            assertTrue(names(tab.findViewById(R.id.lv_data_list)).length() < "E1,".length() * 8);
+        }
+        for (int t = 0; t < tabs.length; t++) {
+            String shown = names(reopen(tabs[t], types[t].asSubclass(Fragment.class)).findViewById(R.id.lv_data_list));
+            assertTrue(types[t] + " " + shown, "E1,E2,E3,E4,E5,E6,E7,E8,".startsWith(shown));
+        }
+    }
+
     /** Each list section reads back only its profile's rows, by priority, whatever the insert order. */
     @Test
     public void sectionsReadBackByPriority() {

@@ -210,6 +210,7 @@ public class EducationTab extends Fragment{
 								databaseHelper.updateEducationDetails(work);
 								qualifications.set(index, work);
 							} else {
+								work.setPriority(qualifications.isEmpty() ? 1 : qualifications.get(qualifications.size() - 1).getPriority() + 1);
 								long id = databaseHelper.addEducationDetails(work);
 								// A return of -1 leaves the list unchanged, but the dialog still
 								// closes.
@@ -244,6 +245,7 @@ public class EducationTab extends Fragment{
 							databaseHelper.updateEducationDetails(work);
 							qualifications.set(index, work);
 						} else {
+							work.setPriority(qualifications.isEmpty() ? 1 : qualifications.get(qualifications.size() - 1).getPriority() + 1);
 							long id = databaseHelper.addEducationDetails(work);
 							if (id != -1) {
 								work.setId(id);

@@ -143,6 +143,7 @@ public class ProjectsTab extends Fragment {
 
 						// If the insert returns -1, the entry is not added to the list, but the
 						// dialog still closes.
+						cd.setPriority(projectDescriptions.isEmpty() ? 1 : projectDescriptions.get(projectDescriptions.size() - 1).getPriority() + 1);
 						long _id = databaseHelper.addProjectDescription(cd);
 						if (_id != -1) {
 							cd.setId(_id);

@@ -109,6 +109,7 @@ public class ReferencesTab extends Fragment {
 
 						// If the insert returns -1, nothing is added to the list, but the dialog
 						// still closes.
+						rc.setPriority(references.isEmpty() ? 1 : references.get(references.size() - 1).getPriority() + 1);
 						long _id = databaseHelper.addReferences(rc);
 						if (_id != -1) {
 							rc.setId(_id);

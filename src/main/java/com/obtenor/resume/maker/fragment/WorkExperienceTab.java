@@ -253,6 +253,7 @@ public class WorkExperienceTab extends Fragment {
 							// If the insert returns -1, the entry is not added to the list, but
 							// the dialog below still closes.
 							if (type == 0) {
+								experience.setPriority(workExperiences.isEmpty() ? 1 : workExperiences.get(workExperiences.size() - 1).getPriority() + 1);
 								long id = databaseHelper
 										.addWorkExperience(experience);
 								if (id != -1) {
@@ -292,6 +293,7 @@ public class WorkExperienceTab extends Fragment {
 							experience.setStill_work__flag(0);
 
 							if (type == 0) {
+								experience.setPriority(workExperiences.isEmpty() ? 1 : workExperiences.get(workExperiences.size() - 1).getPriority() + 1);
 								long id = databaseHelper
 										.addWorkExperience(experience);
 								if (id != -1) {

@@ -198,13 +198,16 @@ public class NotificationAdsTest {
         assertFalse(Preferance.getNotificationSwitch(app));
     }
 
-    /** J22 rules: NO keeps a row and keeps the switch on; deleting the last row shows the note; on needs no confirm. */
+    /** J22 rules: a row come in the background hides the note; NO keeps a row and keeps the switch on; deleting the last row shows the note; on needs no confirm. */
     @Test
     public void confirmsGuardDeleteAndSwitch() throws Exception {
-        NotificationActivity screen = openNotifications().get();
+        ActivityController<NotificationActivity> controller = openNotifications();
+        NotificationActivity screen = controller.get();
         assertEquals("no any notification\n", Ui.text(screen.findViewById(R.id.relnorecord)));
+        controller.pause().stop();
         addRow("Only tip", "o.html");
-        screen = openNotifications().get();
+        controller.restart().start().resume();
+        assertEquals("", Ui.text(screen.findViewById(R.id.relnorecord)));
         row(screen, 0, R.id.imgdelete).performClick();
         Ui.tap(Ui.latestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, new DatabaseHandler(app).getAllServiceCount());
