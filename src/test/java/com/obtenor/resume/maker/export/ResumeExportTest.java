@@ -110,9 +110,10 @@ public class ResumeExportTest {
             for (String s : REFS) assertEquals(n + " " + s, n != 12 && n != 16 && n != 17, text.contains(s));
             if (n == 8) assertTrue(text, text.contains("Institute2 | University2 | Pursuing") && text.contains("Project2 | 2 Month"));
             if (n == 10) assertTrue(text, text.contains("Pursuing | Degree2") && text.contains("2 Month | Role2"));
-            // 8 and 10 fold fields into joined lines; each field still shows once
-            for (String s : new String[]{"University2", "Jan 2012 to Dec 2014", "2 Month", "Org2", "ref2@mail.com", "12 Hill Road", "01/02/1995", "Team Member"})
-                if (n == 8 || n == 10) assertEquals(n + " repeats " + s, s.equals("Team Member") ? 2 : 1, text.split(s, -1).length - 1);
+            if (n == 8 || n == 10) { // they fold fields into joined lines; each field still shows once
+                for (String s : new String[]{"University2", "Jan 2012 to Dec 2014", "2 Month", "Org2", "ref2@mail.com", "12 Hill Road", "01/02/1995", "Team Member"})
+                    assertEquals(n + " repeats " + s, s.equals("Team Member") ? 2 : 1, text.split(s, -1).length - 1);
+            }
             assertTrue(root.findViewById(R.id.photo).isShown() && root.findViewById(R.id.sign).isShown());
 
             int page = n % 2; // where asked: odd formats multi page, even ones single
