@@ -371,6 +371,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return careerObjective;
     }
 
@@ -441,6 +442,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             });
         }
 
+        c.close();
         return educationDetailsList;
     }
 
@@ -507,6 +509,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
 
+        c.close();
         return workExperienceList;
     }
 
@@ -571,6 +574,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             });
         }
 
+        c.close();
         return projectDetailsList;
     }
 
@@ -630,6 +634,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
 
+        c.close();
         return skillsList;
     }
 
@@ -689,6 +694,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
 
+        c.close();
         return achievementsList;
     }
 
@@ -746,6 +752,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
 
+        c.close();
         return hobbyList;
     }
 
@@ -803,6 +810,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
 
+        c.close();
         return languagesList;
     }
 
@@ -867,6 +875,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             });
         }
 
+        c.close();
         return referenceList;
     }
 
@@ -913,6 +922,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return declaration;
     }
 
@@ -939,6 +949,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return profileList;
     }
 
@@ -978,6 +989,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return contactInformation;
     }
 
