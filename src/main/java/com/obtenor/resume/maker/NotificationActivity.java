@@ -66,6 +66,12 @@ public class NotificationActivity extends AppCompatActivity {
                     Preferance.setNotificationSwitch(NotificationActivity.this,true);
                 }
             });
+            // Back or a tap outside keeps notifications on, as NO does.
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    notificationSwitch.setChecked(true);
+                }
+            });
             builder.show();
         } else {
             notificationSwitch.setChecked(true);

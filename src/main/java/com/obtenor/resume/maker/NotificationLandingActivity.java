@@ -136,8 +136,8 @@ public class NotificationLandingActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so all key events are consumed. Back leaves the screen only for
-     * the two known types.
+     * Back is consumed, and leaves the screen only for the two known types. Other keys, such as
+     * volume, go on to the framework.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -150,8 +150,9 @@ public class NotificationLandingActivity extends AppCompatActivity {
             }else  if (type.equals("simpleClick")){
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //MyWebClient

@@ -117,6 +117,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notification.contentView=expandedView;
             notification.contentView.setTextViewText(R.id.txtName,title);
 
+            Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            notification.sound = soundUri;
+
+            notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // With the switch off, nothing is shown, but the message has already been stored
                 // above.
@@ -141,10 +146,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
 
-            Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            notification.sound = soundUri;
-
-            notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         } catch (Exception e) {
 
         }
