@@ -4,12 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,5 +52,25 @@ public class ManageProfileTest {
         home.pause().resume();
         assertTrue(Ui.text(activity.findViewById(R.id.profile_list)).contains("Asha"));
         assertFalse(activity.findViewById(R.id.txt_note).isShown());
+    }
+
+    /** J1: the add button hides while a long list is dragged down and shows again when dragged back. */
+    @Test
+    public void addButtonFollowsScroll() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            new DatabaseHelper(RuntimeEnvironment.getApplication()).addProfile("P" + i);
+        }
+        Activity activity = Launcher.start().get();
+        RecyclerView list = activity.findViewById(R.id.profile_list);
+        for (int dy : new int[]{-200, 200}) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
+            for (int step = 1; step <= 5; step++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, 100, 250 + dy * step / 5, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 250 + dy, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(dy > 0, activity.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
+        }
     }
 }

@@ -198,6 +198,7 @@ public class ProfileEditorTest {
         }
         Ui.tap(pad, BUTTON_POSITIVE);
         Bitmap drawn = BitmapFactory.decodeFile(saved);
+        assertEquals(150, drawn.getHeight()); // 2:1, as drawn
         int ink = 0;
         for (int x = 0; x < drawn.getWidth(); x++) {
             for (int y = 0; y < drawn.getHeight(); y++) {

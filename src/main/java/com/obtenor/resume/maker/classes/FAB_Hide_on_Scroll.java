@@ -36,7 +36,14 @@ public class FAB_Hide_on_Scroll extends FloatingActionButton.Behavior {
 
         // The visibility checks stop hide or show from being called again on every scroll step.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.hide();
+            // hide() ends GONE, and CoordinatorLayout sends no scrolls to a GONE view, so the
+            // button is left INVISIBLE to hear the scroll back up.
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
             child.show();
         }

@@ -568,9 +568,9 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 									drawPad.draw(canvas);
 
 
-									// Drawn signatures are stored at 300x233, whatever the pad
-									// size. For example, a 600x300 pad is scaled to 300x233.
-									Bitmap varify = Bitmap.createScaledBitmap(signBitmap, 300, 233, true) ;
+									// Drawn signatures are stored at 300x150, like an uploaded one.
+									// For example, a 600x300 pad is scaled to 300x150.
+									Bitmap varify = Bitmap.createScaledBitmap(signBitmap, 300, 150, true) ;
 									if(varify!=null) {
 										importSignText.setVisibility(View.GONE);
 										signImage.setVisibility(View.VISIBLE);

@@ -203,10 +203,11 @@ public class EducationTab extends Fragment{
 							}
 							work.setPassing_year_flag(0);
 							work.setPassing_year(passing_year.getText().toString().trim());
-							// An edit reuses the stored row's id and replaces the list entry at
-							// the same index.
+							// An edit reuses the stored row's id and priority and replaces the list
+							// entry at the same index.
 							if (ad_ed != 0) {
 								work.setId(qualifications.get(index).getId());
+								work.setPriority(qualifications.get(index).getPriority());
 								databaseHelper.updateEducationDetails(work);
 								qualifications.set(index, work);
 							} else {
@@ -242,6 +243,7 @@ public class EducationTab extends Fragment{
 						work.setPassing_year("");
 						if (ad_ed != 0) {
 							work.setId(qualifications.get(index).getId());
+							work.setPriority(qualifications.get(index).getPriority());
 							databaseHelper.updateEducationDetails(work);
 							qualifications.set(index, work);
 						} else {

@@ -107,8 +107,10 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     // In edit mode, the new object reuses the existing id so the update targets
-                    // the same database row, and it replaces the entry in place at index i.
+                    // the same database row, keeps its priority, and replaces the entry in place
+                    // at index i.
                     mSkills.setId(OtherTab.this.skills.get(i).getId());
+                    mSkills.setPriority(OtherTab.this.skills.get(i).getPriority());
                     OtherTab.this.dbHelper.updateSkills(mSkills);
                     OtherTab.this.skills.set(i, mSkills);
                 }
@@ -173,6 +175,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                     // The existing id is reused so the update hits the same row, and the entry is
                     // replaced in place.
                     mAchievements.setId(OtherTab.this.achievements.get(i).getId());
+                    mAchievements.setPriority(OtherTab.this.achievements.get(i).getPriority());
                     OtherTab.this.dbHelper.updateAchievements(mAchievements);
                     OtherTab.this.achievements.set(i, mAchievements);
                 }
@@ -217,9 +220,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                     return;
                 }
                 Hobby mHobby = new Hobby();
-                // The check above trims, but the saved hobby text keeps its surrounding
-                // whitespace.
-                mHobby.setHobby(hobby.getText().toString());
+                mHobby.setHobby(hobby.getText().toString().trim());
                 if (position == 0) {
                     long Id = OtherTab.this.dbHelper.addHobby(mHobby);
                     if (Id != -1) {
@@ -228,6 +229,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     mHobby.setId(OtherTab.this.hobbies.get(i).getId());
+                    mHobby.setPriority(OtherTab.this.hobbies.get(i).getPriority());
                     OtherTab.this.dbHelper.updateHobby(mHobby);
                     OtherTab.this.hobbies.set(i, mHobby);
                 }
@@ -280,6 +282,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                         }
                     } else {
                         mlanguage.setId(OtherTab.this.languages.get(i).getId());
+                        mlanguage.setPriority(OtherTab.this.languages.get(i).getPriority());
                         OtherTab.this.dbHelper.updateLanguages(mlanguage);
                         OtherTab.this.languages.set(i, mlanguage);
                     }

@@ -152,9 +152,10 @@ public class ProjectsTab extends Fragment {
 						}
 
 					} else {
-						// Only the id is carried over from the old entry, and it is written to the
-						// database before the list slot is replaced.
+						// The id and priority are carried over from the old entry, and it is
+						// written to the database before the list slot is replaced.
 						cd.setId(projectDescriptions.get(editPosition).getId());
+						cd.setPriority(projectDescriptions.get(editPosition).getPriority());
 						databaseHelper.updateProjectDescription(cd);
 
 						projectDescriptions.set(editPosition, cd);

@@ -118,9 +118,10 @@ public class ReferencesTab extends Fragment {
 						}
 
 					} else {
-						// Only the id is kept from the old entry, and it is saved before the list
-						// slot is replaced.
+						// The id and priority are kept from the old entry, and it is saved before
+						// the list slot is replaced.
 						rc.setId(references.get(editPosition).getId());
+						rc.setPriority(references.get(editPosition).getPriority());
 						databaseHelper.updateReferences(rc);
 
 						references.set(editPosition, rc);

@@ -261,10 +261,12 @@ public class WorkExperienceTab extends Fragment {
 									workExperiences.add(experience);
 								}
 							} else {
-								// The edited entry keeps the stored row id, so the update hits the
-								// same record. The new object then replaces the list entry at pos.
+								// The edited entry keeps the stored row id and priority, so the update
+								// hits the same record. The new object then replaces the list entry
+								// at pos.
 								experience.setId(workExperiences.get(pos)
 										.getId());
+								experience.setPriority(workExperiences.get(pos).getPriority());
 								databaseHelper
 										.updateWorkExperience(experience);
 								workExperiences.set(pos, experience);
@@ -303,6 +305,7 @@ public class WorkExperienceTab extends Fragment {
 							} else {
 								experience.setId(workExperiences.get(pos)
 										.getId());
+								experience.setPriority(workExperiences.get(pos).getPriority());
 								databaseHelper
 										.updateWorkExperience(experience);
 								workExperiences.set(pos, experience);
