@@ -93,6 +93,8 @@ public class CoverLetterActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A user who left within the two seconds took the dialog's window with the screen.
+                if (isDestroyed()) return;
                 dialog.dismiss();
 
                 AdsController.getInstance(CoverLetterActivity.this).showDirectCallInterstitialAds();
@@ -169,7 +171,7 @@ public class CoverLetterActivity extends AppCompatActivity {
                         Toast.makeText(CoverLetterActivity.this, "File is stored at: " + filePath, Toast.LENGTH_LONG).show();
                         MimeTypeMap map = MimeTypeMap.getSingleton();
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        String ext = filePath.substring(filePath.indexOf(".") + 1);
+                        String ext = filePath.substring(filePath.lastIndexOf(".") + 1);
                         String type2 = map.getMimeTypeFromExtension(ext);
                         file = new File(filePath);
                         // On API 22 and up the file goes out as a content URI. The authority has
@@ -302,12 +304,13 @@ public class CoverLetterActivity extends AppCompatActivity {
                     filePath = fileExport.saveResume(rootView, CoverLetterActivity.this, getResources().getString(R.string.app_name), jobTitle + "_Cover_Letter_Format." + type, true);
                     if (filePath != null) {
                         Intent share = new Intent(Intent.ACTION_SEND);
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
+                        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(CoverLetterActivity.this, getPackageName() + ".fileprovider", new File(filePath)));
                         share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_app_text)
                                 + " \n" +
                                 "https://play.google.com/store/apps/details?id=" + getPackageName());
                         share.setType("application/" + "pdf");
                         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(share);
                     }
                 }
@@ -318,7 +321,7 @@ public class CoverLetterActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                 // Positions must follow the order of the spinner entries. Any position above 9
                 // leaves both the text and jobTitle unchanged.
                 if (position == 0) {

@@ -12,12 +12,12 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfDocument;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.print.PrintAttributes;
 import android.print.pdf.PrintedPdfDocument;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +109,7 @@ public class FileExport {
 
     /**
      * Splits the view into PDF pages of viewHeight view pixels and breaks only between rows, so no
-     * row is cut. Rows are found up to three levels deep through vertical LinearLayouts, and any
+     * row is cut unless it is taller than a page. Rows are found up to three levels deep through vertical LinearLayouts, and any
      * other view counts as one row. A ViewGroup at the first two levels must be a LinearLayout, or
      * the cast throws.
      */
@@ -137,6 +137,7 @@ public class FileExport {
                 printPage(pdf, v);
                 OutputStream os = openOutputStream(path);
                 pdf.writeTo(os);
+                os.close();
                 pdf.close();
                 return;
             }
@@ -206,13 +207,19 @@ public class FileExport {
                                 // bottomYOffset carries the blank foot forward. Example: with
                                 // viewHeight 1000, a row at 950-1050 ends page 1 at 950 and the
                                 // offset becomes 50. On page 2 the row tests as 1100 against 2000,
-                                // so it is shown.
+                                // so it is shown. A row that already starts the page and still
+                                // crosses is taller than a page: it is shown and cut at the foot.
                                 if (subsLevelBottomY + subChildTopeY + bottomYOffset >= viewHeight * pageNumber) {
                                     Log.d("DSPICALCLASS", "A : " + pageNumber);
-                                    printPage(pdf, v, previousPageBottomY, subslevel.getTop() + subChildTopeY, pageNumber);
-                                    bottomYOffset = (viewHeight * pageNumber) - (subslevel.getTop() + subChildTopeY);
+                                    int breakY = subslevel.getTop() + subChildTopeY;
+                                    if (breakY <= previousPageBottomY) {
+                                        breakY = previousPageBottomY + viewHeight;
+                                        subslevel.setVisibility(View.VISIBLE);
+                                    }
+                                    printPage(pdf, v, previousPageBottomY, breakY, pageNumber);
+                                    bottomYOffset = (viewHeight * pageNumber) - breakY;
                                     pageNumber++;
-                                    previousPageBottomY = subslevel.getTop() + subChildTopeY;
+                                    previousPageBottomY = breakY;
                                     k--;
                                 } else if (subsLevelBottomY >= vgHeight) {
                                     Log.d("DSPICALCLASS", "B : " + pageNumber);
@@ -234,10 +241,15 @@ public class FileExport {
                             // exactly on the boundary still fits.
                             if (subChildBottomY + childTopeY + bottomYOffset > viewHeight * pageNumber) {
                                 Log.d("DSPICALCLASS", "D : " + pageNumber);
-                                printPage(pdf, v, previousPageBottomY, subChild.getTop() + childTopeY, pageNumber);
-                                bottomYOffset = (viewHeight * pageNumber) - (subChild.getTop() + childTopeY);
+                                int breakY = subChild.getTop() + childTopeY;
+                                if (breakY <= previousPageBottomY) {
+                                    breakY = previousPageBottomY + viewHeight;
+                                    subChild.setVisibility(View.VISIBLE);
+                                }
+                                printPage(pdf, v, previousPageBottomY, breakY, pageNumber);
+                                bottomYOffset = (viewHeight * pageNumber) - breakY;
                                 pageNumber++;
-                                previousPageBottomY = subChild.getTop() + childTopeY;
+                                previousPageBottomY = breakY;
                                 j--;
                             } else if (subChildBottomY >= vgHeight) {
                                 Log.d("DSPICALCLASS", "E : " + pageNumber);
@@ -260,11 +272,16 @@ public class FileExport {
                     int cb = child.getBottom();
                     // Same rule for top-level rows, whose getTop is already relative to v.
                     if (cb + bottomYOffset > viewHeight * pageNumber) {
-                        printPage(pdf, v, previousPageBottomY, child.getTop(), pageNumber);
-                        bottomYOffset = (viewHeight * pageNumber) - child.getTop();
+                        int breakY = child.getTop();
+                        if (breakY <= previousPageBottomY) {
+                            breakY = previousPageBottomY + viewHeight;
+                            child.setVisibility(View.VISIBLE);
+                        }
+                        printPage(pdf, v, previousPageBottomY, breakY, pageNumber);
+                        bottomYOffset = (viewHeight * pageNumber) - breakY;
                         i--;
                         pageNumber++;
-                        previousPageBottomY = child.getTop();
+                        previousPageBottomY = breakY;
                     } else if (cb >= vgHeight) {
                         printPage(pdf, v, previousPageBottomY, vgHeight, pageNumber);
                         pageNumber++;
@@ -278,9 +295,10 @@ public class FileExport {
             }
 
             // Emits the last page, starting at the final break.
-            printPage(pdf, v, previousPageBottomY, 0, ++pageNumber);
+            printPage(pdf, v, previousPageBottomY, 0, pageNumber);
             OutputStream os = openOutputStream(path);
             pdf.writeTo(os);
+            os.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -418,7 +436,8 @@ public class FileExport {
         shareIntent.setType(fileType);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.cover_letter_sub));
         shareIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.cover_letter_text) + " \nhttps://play.google.com/store/apps/details?id=" + ApplicationCodeName);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(saved_path)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(saved_path)));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.share_result)));
     }
 
@@ -470,7 +489,8 @@ public class FileExport {
         shareIntent.setType(fileType);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.share_app_subject));
         shareIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.share_app_text) + " \nhttps://play.google.com/store/apps/details?id=" + ApplicationCodeName);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(saved_path)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(saved_path)));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.share_result)));
     }
 

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -286,7 +287,7 @@ public class ViewResume extends AppCompatActivity {
             });
 
 
-            // Sends the PDF as a file URI, with the app name as subject and Const.shareText as
+            // Sends the PDF as a content URI, with the app name as subject and Const.shareText as
             // body.
             shareProfile.setOnClickListener(new View.OnClickListener() {
 
@@ -306,9 +307,9 @@ public class ViewResume extends AppCompatActivity {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                     share.putExtra(Intent.EXTRA_TEXT, Const.shareText);
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePaths.get(position))));
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ViewResume.this, getPackageName() + ".fileprovider", new File(filePaths.get(position))));
                     share.setType("application/pdf");
-                    share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(share);
 
                 }

@@ -61,24 +61,28 @@ public class NineEducation extends RecyclerView.Adapter<NineEducation.MyViewHold
         if(qualification.getQualification().length()==0){
             holder.degreeCourse.setVisibility(View.GONE);
         }else{
+            holder.degreeCourse.setVisibility(View.VISIBLE);
             holder.degreeCourse.setText(qualification.getQualification());
         }
 
         if(qualification.getInstitute().length()==0){
             holder.institute.setVisibility(View.GONE);
         }else{
+            holder.institute.setVisibility(View.VISIBLE);
             holder.institute.setText(qualification.getInstitute());
         }
 
         if(qualification.getUniversity().length()==0){
             holder.university.setVisibility(View.GONE);
         }else{
+            holder.university.setVisibility(View.VISIBLE);
             holder.university.setText(qualification.getUniversity());
         }
 
         if(qualification.getPercentage().length()==0){
             holder.percentage.setVisibility(View.GONE);
         }else{
+            holder.percentage.setVisibility(View.VISIBLE);
             // Percentage flag 0 adds "%", e.g. "78%"; any other flag adds " CGPA", e.g. "8.2 CGPA".
             holder.percentage.setText(qualification.getPercentage()+(qualification.getPercentage_flag()==0 ? "%" : " CGPA"));
         }

@@ -72,6 +72,13 @@ public class ResumeLayoutSecondTab extends Fragment {
     CharSequence[] pageFormatChoices = {" Single Page ", " Multi Pages "};
 
     /**
+     * The framework rebuilds a restored fragment through this constructor after a screen turn;
+     * PreviewActivity.onCreate then replaces it with one for its format.
+     */
+    public ResumeLayoutSecondTab() {
+    }
+
+    /**
      * The format number selects both the layout and every per-format rule below. The name is used
      * as the prefix of exported file names.
      */
@@ -784,9 +791,9 @@ public class ResumeLayoutSecondTab extends Fragment {
                             MimeTypeMap map = MimeTypeMap.getSingleton();
                             Uri path;
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            // The MIME type comes from everything after the first '.' in the
+                            // The MIME type comes from everything after the last '.' in the
                             // stored path, so the extension chosen above decides "pdf" or "png".
-                            String type = map.getMimeTypeFromExtension(exportedFilePath.substring(exportedFilePath.indexOf(".") + 1));
+                            String type = map.getMimeTypeFromExtension(exportedFilePath.substring(exportedFilePath.lastIndexOf(".") + 1));
                             File outPutFile = new File(exportedFilePath);
 
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
@@ -837,7 +844,7 @@ public class ResumeLayoutSecondTab extends Fragment {
                                         MimeTypeMap map = MimeTypeMap.getSingleton();
                                         Uri path;
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                                        String type = map.getMimeTypeFromExtension(exportedFilePath.substring(exportedFilePath.indexOf(".") + 1));
+                                        String type = map.getMimeTypeFromExtension(exportedFilePath.substring(exportedFilePath.lastIndexOf(".") + 1));
                                         File outPutFile = new File(exportedFilePath);
 
                                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
@@ -1053,10 +1060,11 @@ public class ResumeLayoutSecondTab extends Fragment {
 
                         if (exportedFilePath != null) {
                             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + exportedFilePath));
+                            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(exportedFilePath)));
                             intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_app_text) + " \nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                             intent.setType("application/pdf");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(intent);
                         }
 
@@ -1081,10 +1089,11 @@ public class ResumeLayoutSecondTab extends Fragment {
 
                                     if (exportedFilePath != null) {
                                         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + exportedFilePath));
+                                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(exportedFilePath)));
                                         intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_app_text) + " \nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                                         intent.setType("application/pdf");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(intent);
                                     }
                                 }
@@ -1138,6 +1147,8 @@ public class ResumeLayoutSecondTab extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A user who left within the two seconds took the dialog's window with the screen.
+                if (!isAdded()) return;
                 show.dismiss();
                 AdsController.getInstance(getActivity()).showDirectCallInterstitialAds();
             }

@@ -83,6 +83,13 @@ public class ResumeLayoutTab extends Fragment {
      */
     Boolean adPending = false;
 
+    /**
+     * The framework rebuilds a restored fragment through this constructor after a screen turn;
+     * PreviewActivity.onCreate then replaces it with one for its format.
+     */
+    public ResumeLayoutTab() {
+    }
+
     public ResumeLayoutTab(int ResumeFormatNumber, String ResumeName) {
         this.ResumeFormatNumber = ResumeFormatNumber;
         this.ResumeName = ResumeName;
@@ -1052,10 +1059,10 @@ public class ResumeLayoutTab extends Fragment {
                         Toast.makeText(getActivity(), "File is stored at: " + filePath, Toast.LENGTH_LONG).show();
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        // The extension is everything after the first dot of the whole path. For
+                        // The extension is everything after the last dot of the whole path. For
                         // example, "/x/cv_Resume_Format3.pdf" gives "pdf", which MimeTypeMap maps
                         // to "application/pdf".
-                        String ext = filePath.substring(filePath.indexOf(".") + 1);
+                        String ext = filePath.substring(filePath.lastIndexOf(".") + 1);
                         String type1 = mime.getMimeTypeFromExtension(ext);
                         File file = new File(filePath);
                         // Above Lollipop the viewer gets a content URI from FileProvider. Its
@@ -1187,7 +1194,7 @@ public class ResumeLayoutTab extends Fragment {
                     }
                     if (filePath != null) {
                         final Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-                        Uri uri = Uri.parse("file://" + filePath);
+                        Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(filePath));
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_app_text) + " \nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                         // The MIME type is fixed to application/pdf, even on versions where the
@@ -1195,6 +1202,7 @@ public class ResumeLayoutTab extends Fragment {
                         sharingIntent.setType("application/pdf");
                         // FLAG_ACTIVITY_NEW_TASK makes the share target start in its own task.
                         sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(sharingIntent);
                     }
                 }
@@ -1245,6 +1253,8 @@ public class ResumeLayoutTab extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A user who left within the two seconds took the dialog's window with the screen.
+                if (!isAdded()) return;
                 alertDialog.dismiss();
                 AdsController.getInstance(getActivity()).showDirectCallInterstitialAds();
             }

@@ -68,7 +68,7 @@ public class ResumeExportTest {
     static final int[] BOXES = {R.id.llEduBox, R.id.llExpBox, R.id.llProjectBox, R.id.llSkillBox,
             R.id.llAchievementBox, R.id.llHobbiesBox, R.id.llRefBox};
 
-    /** J13: the profile's arrow opens the 17 tiles; each opens PreviewActivity with its format. */
+    /** J13: the profile's arrow opens the 17 tiles; each opens PreviewActivity with its format, also after a turn. */
     @Test
     public void galleryOpensEachFormat() throws Exception {
         fill("Asha", true);
@@ -78,7 +78,7 @@ public class ResumeExportTest {
             Intent preview = tapTile(gallery, n);
             assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
             assertEquals("Asha", preview.getStringExtra("profilenamenew"));
-            Activity shown = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+            Activity shown = Robolectric.buildActivity(PreviewActivity.class, preview).setup().recreate().get(); // a turned screen
             Object tab = ((PreviewActivity) shown).getSupportFragmentManager().findFragmentById(R.id.dynamic_fragment_frame_layout);
             assertEquals(n <= 10 ? ResumeLayoutTab.class : ResumeLayoutSecondTab.class, tab.getClass());
             assertTrue(Ui.text(shown.findViewById(R.id.rootView)).contains("Asha Rao"));
@@ -99,9 +99,9 @@ public class ResumeExportTest {
 
     private void runFormats(int first, int last) throws Exception {
         grant(true);
-        fill("Asha", true);
+        fill("Asha.R", true); // a dot in the name leaves the file's type to its last dot
         fill("Ben", false);
-        Activity gallery = gallery("Asha");
+        Activity gallery = gallery("Asha.R");
         for (int n = first; n <= last; n++) {
             Activity preview = Robolectric.buildActivity(PreviewActivity.class, tapTile(gallery, n)).setup().get();
             View root = preview.findViewById(R.id.rootView);
@@ -115,10 +115,20 @@ public class ResumeExportTest {
                     assertEquals(n + " repeats " + s, s.equals("Team Member") ? 2 : 1, text.split(s, -1).length - 1);
             }
             assertTrue(root.findViewById(R.id.photo).isShown() && root.findViewById(R.id.sign).isShown());
+            if (n == 9) { // a recycled education card shows again the fields an emptier entry hid
+                java.util.List<RecyclerView> grids = Ui.all(root, RecyclerView.class);
+                RecyclerView cards = grids.get(grids.size() - 1);
+                RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, 0);
+                PreviewActivity.data.getArrEducationQualification().get(0).setUniversity("");
+                cards.getAdapter().bindViewHolder(card, 0);
+                cards.getAdapter().bindViewHolder(card, 1);
+                assertTrue(card.itemView.findViewById(R.id.itemEduUniversityBord11).getVisibility() == View.VISIBLE);
+                PreviewActivity.data.getArrEducationQualification().get(0).setUniversity("University1");
+            }
 
             int page = n % 2; // where asked: odd formats multi page, even ones single
             boolean single = n > 10 && (page == 0 || n == 12 || n == 17);
-            File pdf = new File(Environment.getExternalStorageDirectory(), "Resume Creator/Asha_Resume_Format" + n + ".pdf");
+            File pdf = new File(Environment.getExternalStorageDirectory(), "Resume Creator/Asha.R_Resume_Format" + n + ".pdf");
             press(preview, R.id.RRviewPDF, n, page);
             Intent view = shadowOf(preview).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -137,7 +147,8 @@ public class ResumeExportTest {
             Intent send = shadowOf(preview).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("application/pdf", send.getType());
-            assertEquals(pdf.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+            assertEquals(view.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         }
         gallery = gallery("Ben");
         for (int n = first; n <= last; n++) {
@@ -241,7 +252,8 @@ public class ResumeExportTest {
         row.findViewById(R.id.img_share).performClick();
         Intent send = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(screen, "com.obtenor.resume.maker.fileprovider", file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         for (int left = 1; left >= 0; left--) {
             list.getChildAt(0).findViewById(R.id.img_delete).performClick();
@@ -253,17 +265,43 @@ public class ResumeExportTest {
         assertTrue(screen.findViewById(R.id.txt_note).isShown());
     }
 
-    /** The page split: A4 pages, every row whole on one page, at any of the three row levels. */
-    @Test
+    /** The page split: A4 pages, every row whole on one page, or cut at page feet if taller, at any of the three row levels. */
+    @Test(timeout = 120000)
     public void pagedExportBreaksBetweenRows() throws Exception {
         grant(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout root = column(activity), group = column(activity), inner = column(activity);
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.GRAY};
+        LinearLayout root = rows(activity, colors, 200, 2);
+        try (PDDocument pdf = Loader.loadPDF(new File(FileExport.instance.saveResume(root, activity, "Resume Creator", "Split", false)))) {
+            assertEquals(4, pdf.getNumberOfPages());
+            double rowPoints = 200 * 535.0 / root.getWidth();
+            for (int p = 0; p < 4; p++) {
+                assertEquals(PDRectangle.A4.getHeight(), pdf.getPage(p).getMediaBox().getHeight(), 1);
+                BufferedImage image = new PDFRenderer(pdf).renderImage(p);
+                for (int i = 0; i < colors.length; i++) {
+                    assertEquals("row " + i + " on page " + p, i / 2 == p ? rowPoints : 0, lines(image, colors[i]), 2);
+                }
+            }
+        }
+        // A row taller than a page is cut at each page foot; the export no longer retries it forever.
+        root = rows(activity, java.util.Arrays.copyOf(colors, 3), 1000, 1);
+        try (PDDocument pdf = Loader.loadPDF(new File(FileExport.instance.saveResume(root, activity, "Resume Creator", "Tall", false)))) {
+            int[] shown = new int[3];
+            for (int p = 0; p < pdf.getNumberOfPages(); p++) {
+                BufferedImage image = new PDFRenderer(pdf).renderImage(p);
+                for (int i = 0; i < 3; i++) shown[i] += lines(image, colors[i]);
+            }
+            for (int i = 0; i < 3; i++) assertEquals("row " + i, 1000 * 535.0 / root.getWidth(), shown[i], pdf.getNumberOfPages());
+        }
+    }
+
+    /** Rows of one height: perLevel at the top, perLevel in a group, the rest one level deeper, shown in a scroll view. */
+    private static LinearLayout rows(Activity activity, int[] colors, int height, int perLevel) {
+        LinearLayout root = column(activity), group = column(activity), inner = column(activity);
         for (int i = 0; i < colors.length; i++) {
             View row = new View(activity);
             row.setBackgroundColor(colors[i]);
-            (i < 2 ? root : i < 4 ? group : inner).addView(row, new LinearLayout.LayoutParams(-1, 200));
+            (i < perLevel ? root : i < 2 * perLevel ? group : inner).addView(row, new LinearLayout.LayoutParams(-1, height));
         }
         root.addView(group);
         group.addView(inner);
@@ -271,22 +309,15 @@ public class ResumeExportTest {
         page.addView(root);
         activity.setContentView(page);
         ShadowLooper.idleMainLooper();
-        String path = FileExport.instance.saveResume(root, activity, "Resume Creator", "Split", false);
-        try (PDDocument pdf = Loader.loadPDF(new File(path))) {
-            assertEquals(4, pdf.getNumberOfPages());
-            double rowPoints = 200 * 535.0 / root.getWidth();
-            for (int p = 0; p < 4; p++) {
-                assertEquals(PDRectangle.A4.getHeight(), pdf.getPage(p).getMediaBox().getHeight(), 1);
-                BufferedImage image = new PDFRenderer(pdf).renderImage(p);
-                for (int i = 0; i < colors.length; i++) {
-                    int lines = 0;
-                    for (int y = 0; y < image.getHeight(); y++) {
-                        if ((image.getRGB(297, y) & 0xFFFFFF) == (colors[i] & 0xFFFFFF)) lines++;
-                    }
-                    assertEquals("row " + i + " on page " + p, i / 2 == p ? rowPoints : 0, lines, 2);
-                }
-            }
+        return root;
+    }
+
+    private static int lines(BufferedImage image, int color) {
+        int lines = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            if ((image.getRGB(297, y) & 0xFFFFFF) == (color & 0xFFFFFF)) lines++;
         }
+        return lines;
     }
 
     /** The details dialog's size rule, in both format tabs. */
@@ -306,8 +337,9 @@ public class ResumeExportTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(type, send.getType());
         assertEquals(subject, send.getStringExtra(Intent.EXTRA_SUBJECT));
-        File pdf = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(file, pdf.getName());
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Resume Creator/" + file);
+        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.obtenor.resume.maker.fileprovider", pdf), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(pdf.length() > 0);
     }
 

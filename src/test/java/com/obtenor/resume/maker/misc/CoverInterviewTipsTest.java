@@ -131,7 +131,8 @@ public class CoverInterviewTipsTest {
         Intent share = shadowOf(letter).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("application/pdf", share.getType());
-        assertEquals("file://" + pdf.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(view.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** J18 rules: every title fills its own letter and file name; sizes read as in a file manager. */
@@ -144,6 +145,10 @@ public class CoverInterviewTipsTest {
             assertEquals(LETTERS[i], ((EditText) letter.findViewById(R.id.editInputText)).getText().toString());
             assertEquals(spinner.getItemAtPosition(i), ReflectionHelpers.getField(letter, "jobTitle"));
         }
+        hostDefaults(); // a selection reported without its view, as a restored spinner may report it
+        spinner.setSelection(4);
+        Ui.text(spinner);
+        assertEquals(LETTERS[4], ((EditText) letter.findViewById(R.id.editInputText)).getText().toString());
         assertEquals("0", CoverLetterActivity.readableFileSize(0));
         assertEquals("1,023 B", CoverLetterActivity.readableFileSize(1023));
         assertEquals("1.5 kB", CoverLetterActivity.readableFileSize(1536));

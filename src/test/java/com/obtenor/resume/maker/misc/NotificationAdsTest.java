@@ -277,7 +277,7 @@ public class NotificationAdsTest {
         }
     }
 
-    /** J23 rules: both interstitial calls ask the ad for one; the cover letter's notice after an export asks too. */
+    /** J23 rules: both interstitial calls ask the ad for one; the cover letter's notice after an export asks too; a format's notice leaves a closed screen alone. */
     @Test
     public void interstitialsRequested() throws Exception {
         final int[] requests = {0};
@@ -301,6 +301,20 @@ public class NotificationAdsTest {
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             assertFalse(Ui.latestDialog().isShowing());
             assertEquals(3, requests[0]);
+
+            // A format opened offline, shared, and left within the notice's two seconds once online.
+            ReflectionHelpers.setStaticField(AdsController.class, "instance", null);
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+            offline();
+            ActivityController<PreviewActivity> format = Robolectric.buildActivity(PreviewActivity.class, new Intent(app, PreviewActivity.class)
+                    .putExtra("resumenumber", "1").putExtra("profilenamenew", "Asha")).setup();
+            format.get().findViewById(R.id.RRsharePDF).performClick();
+            shadowOf(cm).setActiveNetworkInfo(network);
+            format.pause().stop().restart().start().resume();
+            assertEquals("Loading ad...\n", Ui.text(Ui.root(Ui.latestDialog())));
+            format.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         } finally {
             ReflectionHelpers.setStaticField(AdsController.class, "instance", null);
         }
