@@ -109,9 +109,9 @@ public class FileExport {
 
     /**
      * Splits the view into PDF pages of viewHeight view pixels and breaks only between rows, so no
-     * row is cut unless it is taller than a page. Rows are found up to three levels deep through vertical LinearLayouts, and any
-     * other view counts as one row. A ViewGroup at the first two levels must be a LinearLayout, or
-     * the cast throws.
+     * row is cut unless it is taller than a page. Rows are found up to three levels deep through
+     * vertical LinearLayouts, and any other view counts as one row. A ViewGroup at the first two
+     * levels must be a LinearLayout, or the cast throws.
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void writePagedPdf(View v, int viewHeight, String path, Boolean flagLetter) {
