@@ -110,11 +110,11 @@ public class Const {
 
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_profile_validation, null);
 
-        ImageView imgContactInfo = (ImageView) view.findViewById(R.id.img_contact_info);
-        ImageView imgCareerObjective = (ImageView) view.findViewById(R.id.img_career_objective);
-        ImageView imgDeclaration = (ImageView) view.findViewById(R.id.img_declaration);
-        ImageView imgLanguage = (ImageView) view.findViewById(R.id.img_language);
-        ImageView imgEducation = (ImageView) view.findViewById(R.id.img_education_qualification);
+        ImageView imgContactInfo = view.findViewById(R.id.img_contact_info);
+        ImageView imgCareerObjective = view.findViewById(R.id.img_career_objective);
+        ImageView imgDeclaration = view.findViewById(R.id.img_declaration);
+        ImageView imgLanguage = view.findViewById(R.id.img_language);
+        ImageView imgEducation = view.findViewById(R.id.img_education_qualification);
 
         ContactInformation ci = null;
         // The tick appears only when the stored contact information passes every field check,

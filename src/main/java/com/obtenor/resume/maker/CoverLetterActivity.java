@@ -106,7 +106,7 @@ public class CoverLetterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cover_letter);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Cover Letter Format");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -116,17 +116,17 @@ public class CoverLetterActivity extends AppCompatActivity {
                 finish();
             }
         });
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         if (Const.isNetworkAvailable(CoverLetterActivity.this)) {
-            TextView txtAdsText = (TextView) findViewById(R.id.txtAdsText);
+            TextView txtAdsText = findViewById(R.id.txtAdsText);
             AdsController.getInstance(this).bannerAds(mAdView, txtAdsText);
         }
         fileExport = new FileExport();
-        inputText = (EditText) findViewById(R.id.editInputText);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        viewText = (TextView) findViewById(R.id.viewtext);
-        downloadText = (TextView) findViewById(R.id.downloadtext);
-        shareText = (TextView) findViewById(R.id.sharetext);
+        inputText = findViewById(R.id.editInputText);
+        spinner = findViewById(R.id.spinner);
+        viewText = findViewById(R.id.viewtext);
+        downloadText = findViewById(R.id.downloadtext);
+        shareText = findViewById(R.id.sharetext);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewText.setText("View PDF");
             downloadText.setText("Download PDF");
@@ -136,10 +136,10 @@ public class CoverLetterActivity extends AppCompatActivity {
             downloadText.setText("Download PNG");
             shareText.setText("Share PNG");
         }
-        viewPdfLayout = (RelativeLayout) findViewById(R.id.RRviewPDF);
-        emailPdfLayout = (RelativeLayout) findViewById(R.id.RRemailPDF);
-        sharePdfLayout = (RelativeLayout) findViewById(R.id.RRsharePDF);
-        rootView = (LinearLayout) findViewById(R.id.rootview);
+        viewPdfLayout = findViewById(R.id.RRviewPDF);
+        emailPdfLayout = findViewById(R.id.RRemailPDF);
+        sharePdfLayout = findViewById(R.id.RRsharePDF);
+        rootView = findViewById(R.id.rootview);
         viewPdfLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,13 +230,13 @@ public class CoverLetterActivity extends AppCompatActivity {
                         LayoutInflater inflater = getLayoutInflater();
                         final int dialogLayout = R.layout.resume_download_details;
                         final View dialogView = inflater.inflate(dialogLayout, null);
-                        TextView txtfilename = (TextView) dialogView.findViewById(R.id.txtfilename);
-                        TextView txtcvname = (TextView) dialogView.findViewById(R.id.txtcvname);
-                        TextView txtcvpath = (TextView) dialogView.findViewById(R.id.txtcvpath);
+                        TextView txtfilename = dialogView.findViewById(R.id.txtfilename);
+                        TextView txtcvname = dialogView.findViewById(R.id.txtcvname);
+                        TextView txtcvpath = dialogView.findViewById(R.id.txtcvpath);
                         txtcvname.setText("Cover Letter Name");
                         txtcvpath.setText("Cover Letter Path");
                         txtfilename.setText(jobTitle + "_Cover_Letter_Format." + type);
-                        TextView txtfilelocation = (TextView) dialogView.findViewById(R.id.txtfilelocation);
+                        TextView txtfilelocation = dialogView.findViewById(R.id.txtfilelocation);
                         txtfilelocation.setText(filePath);
                         File file = new File(filePath);
                         Date d = new Date(file.lastModified());
@@ -244,11 +244,11 @@ public class CoverLetterActivity extends AppCompatActivity {
                         // file.length() is a long parsed into an int here, so sizes beyond
                         // Integer.MAX_VALUE do not fit.
                         int lengthInt = Integer.parseInt(txtlength);
-                        TextView txtfiledate = (TextView) dialogView.findViewById(R.id.txtfiledate);
+                        TextView txtfiledate = dialogView.findViewById(R.id.txtfiledate);
                         txtfiledate.setText(d + "");
-                        TextView txtfilesize = (TextView) dialogView.findViewById(R.id.txtfilesize);
+                        TextView txtfilesize = dialogView.findViewById(R.id.txtfilesize);
                         txtfilesize.setText(CoverLetterActivity.readableFileSize(lengthInt));
-                        Button downloadBtn = (Button) dialogView.findViewById(R.id.btncancel);
+                        Button downloadBtn = dialogView.findViewById(R.id.btncancel);
                         alertDialog.setView(dialogView);
                         final android.app.AlertDialog dialog = alertDialog.create();
                         // Touching outside cannot close the dialog, so it closes only through the

@@ -38,7 +38,7 @@ public class HowtouseActivity extends AppCompatActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         loadingScreen = findViewById(R.id.rel_screen_loder);
         noRecordLayout = findViewById(R.id.relnorecord);
         messageText = findViewById(R.id.txtMessage);

@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.obtenor.resume.maker.classes.AdsController;
@@ -25,11 +24,11 @@ public class InterviewQuestions extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         // Requests the banner only with a network.
         if (Const.isNetworkAvailable(this)) {
-            AdsController.getInstance(this).bannerAds(adView, (TextView) findViewById(R.id.txtAdsText));
+            AdsController.getInstance(this).bannerAds(adView, findViewById(R.id.txtAdsText));
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();

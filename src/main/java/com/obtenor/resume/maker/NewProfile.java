@@ -8,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.obtenor.resume.maker.classes.AdsController;
@@ -58,9 +57,9 @@ public class NewProfile extends AppCompatActivity {
         });
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = findViewById(R.id.sliding_tabs);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), TabTitles, pageCount);
 
@@ -71,10 +70,10 @@ public class NewProfile extends AppCompatActivity {
 
         tabLayout.setupWithViewPager(viewPager);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         if (Const.isNetworkAvailable(this)) {
-            AdsController.getInstance(this).bannerAds(adView, (TextView) findViewById(R.id.txtAdsText));
+            AdsController.getInstance(this).bannerAds(adView, findViewById(R.id.txtAdsText));
         }
 
         AdsController.getInstance(this).showInterstitial();

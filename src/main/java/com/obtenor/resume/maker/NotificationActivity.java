@@ -85,9 +85,9 @@ public class NotificationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notification);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        notificationSwitch = (SwitchCompat) findViewById(R.id.switchForActionBar);
+        notificationSwitch = findViewById(R.id.switchForActionBar);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         if(Const.isNetworkAvailable(NotificationActivity.this)) {
 
             TextView txtadstext = findViewById(R.id.txtAdsText);
@@ -120,10 +120,10 @@ public class NotificationActivity extends AppCompatActivity {
             }
         });
 
-        noRecordLayout = (RelativeLayout) findViewById(R.id.relnorecord);
+        noRecordLayout = findViewById(R.id.relnorecord);
 
         //Text to be shown when no record is available
-        messageText = (TextView) findViewById(R.id.txtMessage);
+        messageText = findViewById(R.id.txtMessage);
         messageText.setText("no any notification");
 
         databaseHandler = new DatabaseHandler(this);
@@ -136,7 +136,7 @@ public class NotificationActivity extends AppCompatActivity {
             noRecordLayout.setVisibility(View.INVISIBLE);
         }
 
-        notificationList = (RecyclerView) findViewById(R.id.notification_list);
+        notificationList = findViewById(R.id.notification_list);
         notificationList.setHasFixedSize(true);
         // The adapter keeps a reference to this same list, so onStart can refill it in place
         // without building a new adapter.
@@ -196,10 +196,10 @@ public class NotificationActivity extends AppCompatActivity {
             public HeaderViewHolder(View itemView) {
                 super(itemView);
 
-                titleText  = (TextView) itemView.findViewById(R.id.txttitle);
-                statusIcon  = (ImageView) itemView.findViewById(R.id.imgicon);
-                deleteIcon  = (ImageView) itemView.findViewById(R.id.imgdelete);
-                clickLayout = (RelativeLayout) itemView.findViewById(R.id.RRmailclick);
+                titleText  = itemView.findViewById(R.id.txttitle);
+                statusIcon  = itemView.findViewById(R.id.imgicon);
+                deleteIcon  = itemView.findViewById(R.id.imgdelete);
+                clickLayout = itemView.findViewById(R.id.RRmailclick);
             }
 
         }

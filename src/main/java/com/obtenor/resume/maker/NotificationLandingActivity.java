@@ -75,19 +75,19 @@ public class NotificationLandingActivity extends AppCompatActivity {
 
         ActionBar ab = getSupportActionBar();
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
-        loaderLayout = (RelativeLayout) findViewById(R.id.rel_screen_loder);
-        noRecordLayout = (RelativeLayout) findViewById(R.id.relnorecord);
+        loaderLayout = findViewById(R.id.rel_screen_loder);
+        noRecordLayout = findViewById(R.id.relnorecord);
 
         //Text to be shown when no record is available
-        messageText = (TextView) findViewById(R.id.txtMessage);
+        messageText = findViewById(R.id.txtMessage);
         messageText.setText("no network available");
 
         webView.setWebViewClient(new myWebClient());
         webView.getSettings().setJavaScriptEnabled(true);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
         ab.setTitle(title);
 
         if (Const.isNetworkAvailable(NotificationLandingActivity.this)) {
@@ -109,7 +109,7 @@ public class NotificationLandingActivity extends AppCompatActivity {
             loaderLayout.setVisibility(View.VISIBLE);
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         if(Const.isNetworkAvailable(NotificationLandingActivity.this)) {
 
             TextView txtadstext = findViewById(R.id.txtAdsText);

@@ -33,7 +33,7 @@ public class PreviewActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         if(Const.isNetworkAvailable(PreviewActivity.this)) {
 
             TextView txtadstext = findViewById(R.id.txtAdsText);

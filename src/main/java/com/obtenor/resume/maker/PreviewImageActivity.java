@@ -49,7 +49,7 @@ public class PreviewImageActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         if(Const.isNetworkAvailable(PreviewImageActivity.this)) {
 
             TextView txtadstext = findViewById(R.id.txtAdsText);
@@ -89,7 +89,7 @@ public class PreviewImageActivity extends AppCompatActivity {
         modelImageArrayList.add(getimages("16","Resume Format 16", R.drawable.ic_resume_sixteen));
         modelImageArrayList.add(getimages("17","Resume Format 17", R.drawable.ic_resume_seventeen));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         imageAdapter = new ImageAdapter(this, modelImageArrayList);
 
         // Two columns. The lookup gives a null entry both spans, a full row, and any other entry
@@ -133,9 +133,9 @@ public class PreviewImageActivity extends AppCompatActivity {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                itemLayout = (RelativeLayout) itemView.findViewById(R.id.RRclick);
-                nameText  = (TextView) itemView.findViewById(R.id.txtresumename);
-                thumbImage  = (ImageView) itemView.findViewById(R.id.imgthumb);
+                itemLayout = itemView.findViewById(R.id.RRclick);
+                nameText  = itemView.findViewById(R.id.txtresumename);
+                thumbImage  = itemView.findViewById(R.id.imgthumb);
             }
         }
 

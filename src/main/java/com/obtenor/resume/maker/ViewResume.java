@@ -135,7 +135,7 @@ public class ViewResume extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_resume);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -146,8 +146,8 @@ public class ViewResume extends AppCompatActivity {
         });
 
         databaseHelper = new DatabaseHelper(this);
-        profileList = (ListView) findViewById(R.id.profile_list);
-        emptyNoteLayout = (LinearLayout) findViewById(R.id.txt_note);
+        profileList = findViewById(R.id.profile_list);
+        emptyNoteLayout = findViewById(R.id.txt_note);
 
         filePaths = new ArrayList<>();
         fileNames = new ArrayList<>();
@@ -157,10 +157,10 @@ public class ViewResume extends AppCompatActivity {
         profileList.setAdapter(profileAdapter);
 
         //Admob Ads
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // The banner ad is only requested when a network is available.
         if (Const.isNetworkAvailable(ViewResume.this)) {
-            TextView textView = (TextView) findViewById(R.id.txtAdsText);
+            TextView textView = findViewById(R.id.txtAdsText);
             AdsController.getInstance(ViewResume.this).bannerAds(mAdView, textView);
         }
 
@@ -209,10 +209,10 @@ public class ViewResume extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View vi = inflater.inflate(R.layout.item_manage_profile_new, null);
-            TextView profileName = (TextView) vi.findViewById(R.id.profile_title);
-            ImageView shareProfile = (ImageView) vi.findViewById(R.id.img_share);
-            ImageView deleteProfile = (ImageView) vi.findViewById(R.id.img_delete);
-            ImageView arrow = (ImageView) vi.findViewById(R.id.arrow);
+            TextView profileName = vi.findViewById(R.id.profile_title);
+            ImageView shareProfile = vi.findViewById(R.id.img_share);
+            ImageView deleteProfile = vi.findViewById(R.id.img_delete);
+            ImageView arrow = vi.findViewById(R.id.arrow);
 
             shareProfile.setVisibility(View.VISIBLE);
             deleteProfile.setVisibility(View.VISIBLE);

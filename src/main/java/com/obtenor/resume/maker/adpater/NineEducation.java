@@ -28,11 +28,11 @@ public class NineEducation extends RecyclerView.Adapter<NineEducation.MyViewHold
         public MyViewHolder (View view) {
             super(view);
 
-            degreeCourse=(TextView)view.findViewById(R.id.itemEduDegreeCourse11);
-            institute=(TextView)view.findViewById(R.id.itemEduInstituteCollege11);
-            university=(TextView)view.findViewById(R.id.itemEduUniversityBord11);
-            percentage=(TextView)view.findViewById(R.id.itemEduPercentageCGPA11);
-            passingYear=(TextView)view.findViewById(R.id.itemEduPassingYear11);
+            degreeCourse=view.findViewById(R.id.itemEduDegreeCourse11);
+            institute=view.findViewById(R.id.itemEduInstituteCollege11);
+            university=view.findViewById(R.id.itemEduUniversityBord11);
+            percentage=view.findViewById(R.id.itemEduPercentageCGPA11);
+            passingYear=view.findViewById(R.id.itemEduPassingYear11);
 
         }
     }

@@ -320,46 +320,46 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 			e.printStackTrace();
 		}
 		//Remove Pic layout
-		removePicLayout = (RelativeLayout) rootView.findViewById(R.id.rl_remove_profile_pic);
-		removeSignLayout = (RelativeLayout) rootView.findViewById(R.id.rl_remove_signature);
+		removePicLayout = rootView.findViewById(R.id.rl_remove_profile_pic);
+		removeSignLayout = rootView.findViewById(R.id.rl_remove_signature);
 		//Layout
-		profilePicLayout = (RelativeLayout) rootView.findViewById(R.id.rl_profile_pic);
-		importSignLayout = (RelativeLayout) rootView.findViewById(R.id.rl_import_sign);
+		profilePicLayout = rootView.findViewById(R.id.rl_profile_pic);
+		importSignLayout = rootView.findViewById(R.id.rl_import_sign);
 		//Image
-		profilePicView = (ImageView) rootView.findViewById(R.id.profile_pic);
+		profilePicView = rootView.findViewById(R.id.profile_pic);
 		drawPad = new SingleTouchEventView(getActivity()) ;
-		signImage = (ImageView) rootView.findViewById(R.id.sign);
+		signImage = rootView.findViewById(R.id.sign);
 		//EditText
-		dobField = (EditText) rootView.findViewById(R.id.dob);
-		nameField = (EditText) rootView.findViewById(R.id.name);
-		emailField = (EditText) rootView.findViewById(R.id.email);
-		phoneField = (EditText) rootView.findViewById(R.id.phone);
-		addressField = (EditText) rootView.findViewById(R.id.address);
-		maritalField = (EditText) rootView.findViewById(R.id.marital_status);
-		cityField = (EditText) rootView.findViewById(R.id.city);
-		stateField = (EditText) rootView.findViewById(R.id.state);
-		countryField = (EditText) rootView.findViewById(R.id.country);
-		pincodeField = (EditText) rootView.findViewById(R.id.pincode);
+		dobField = rootView.findViewById(R.id.dob);
+		nameField = rootView.findViewById(R.id.name);
+		emailField = rootView.findViewById(R.id.email);
+		phoneField = rootView.findViewById(R.id.phone);
+		addressField = rootView.findViewById(R.id.address);
+		maritalField = rootView.findViewById(R.id.marital_status);
+		cityField = rootView.findViewById(R.id.city);
+		stateField = rootView.findViewById(R.id.state);
+		countryField = rootView.findViewById(R.id.country);
+		pincodeField = rootView.findViewById(R.id.pincode);
 		//Icon
-		dobIcon = (ImageView) rootView.findViewById(R.id.img_dob);
-		nameIcon = (ImageView) rootView.findViewById(R.id.img_name);
-		emailIcon = (ImageView) rootView.findViewById(R.id.img_email);
-		phoneIcon = (ImageView) rootView.findViewById(R.id.img_phone);
-		addressIcon = (ImageView) rootView.findViewById(R.id.img_address);
-		maritalIcon = (ImageView) rootView.findViewById(R.id.img_marital_status);
-		cityIcon = (ImageView) rootView.findViewById(R.id.img_city);
-		stateIcon = (ImageView) rootView.findViewById(R.id.img_state);
-		countryIcon = (ImageView) rootView.findViewById(R.id.img_country);
-		pincodeIcon = (ImageView) rootView.findViewById(R.id.img_pincode);
+		dobIcon = rootView.findViewById(R.id.img_dob);
+		nameIcon = rootView.findViewById(R.id.img_name);
+		emailIcon = rootView.findViewById(R.id.img_email);
+		phoneIcon = rootView.findViewById(R.id.img_phone);
+		addressIcon = rootView.findViewById(R.id.img_address);
+		maritalIcon = rootView.findViewById(R.id.img_marital_status);
+		cityIcon = rootView.findViewById(R.id.img_city);
+		stateIcon = rootView.findViewById(R.id.img_state);
+		countryIcon = rootView.findViewById(R.id.img_country);
+		pincodeIcon = rootView.findViewById(R.id.img_pincode);
 		//Gender
-		genderGroup = (RadioGroup) rootView.findViewById(R.id.gender);
-		maleRadio = (RadioButton) rootView.findViewById(R.id.male);
-		femaleRadio = (RadioButton) rootView.findViewById(R.id.female);
+		genderGroup = rootView.findViewById(R.id.gender);
+		maleRadio = rootView.findViewById(R.id.male);
+		femaleRadio = rootView.findViewById(R.id.female);
 		//Text
-		noteText1 = (TextView) rootView.findViewById(R.id.txt_note1);
-		noteText2 = (TextView) rootView.findViewById(R.id.txt_note2);
-		saveText = (TextView) rootView.findViewById(R.id.txt_save);
-		importSignText = (TextView) rootView.findViewById(R.id.txt_import_sign);
+		noteText1 = rootView.findViewById(R.id.txt_note1);
+		noteText2 = rootView.findViewById(R.id.txt_note2);
+		saveText = rootView.findViewById(R.id.txt_save);
+		importSignText = rootView.findViewById(R.id.txt_import_sign);
 
 
 		calendar = Calendar.getInstance();
@@ -518,8 +518,8 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 							LayoutInflater signInflater = getActivity().getLayoutInflater();
 							signDialogView = signInflater.inflate(R.layout.sign_layout, null);
 
-							signMainLayout = (RelativeLayout) signDialogView.findViewById(R.id.sign_main_layout);
-							signContainer = (LinearLayout) signDialogView.findViewById(R.id.sign_layout);
+							signMainLayout = signDialogView.findViewById(R.id.sign_main_layout);
+							signContainer = signDialogView.findViewById(R.id.sign_layout);
 
 							// Waits for the dialog layout to be measured, then removes itself so
 							// it runs once. The pad becomes width x width/2: a 600-pixel-wide
@@ -536,7 +536,7 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 								}
 							});
 
-							final ImageView clearASign = (ImageView) view.findViewById(R.id.clear);
+							final ImageView clearASign = view.findViewById(R.id.clear);
 							clearASign.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -799,7 +799,7 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 				final AlertDialog.Builder ADBuilder = new AlertDialog.Builder(getActivity());
 				ADBuilder.setTitle("Select Marital Status");
 				View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_select_marital_status, null);
-				final NumberPicker picker = (NumberPicker) view.findViewById(R.id.np_marital_status);
+				final NumberPicker picker = view.findViewById(R.id.np_marital_status);
 				picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 				picker.setMinValue(0);
 				// Picker values run from 0 to length-1, so getValue() is always a valid index into

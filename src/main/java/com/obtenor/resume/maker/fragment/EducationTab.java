@@ -46,8 +46,8 @@ public class EducationTab extends Fragment{
 			Bundle savedInstanceState) {
 		context = getActivity();
 		View v = inflater.inflate(R.layout.education_qualification_tab, container, false);
-		addButton = (FloatingActionButton) v.findViewById(R.id.fab);
-		listView = (ListView) v.findViewById(R.id.lv_data_list);
+		addButton = v.findViewById(R.id.fab);
+		listView = v.findViewById(R.id.lv_data_list);
 		
 		// The adapter is given this same list object, so adding to, removing from or swapping it
 		// here changes what the ListView shows.
@@ -85,16 +85,16 @@ public class EducationTab extends Fragment{
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.dialog_create_education_qualification, null);
 
-		final EditText institute = (EditText) dialogView.findViewById(R.id.edt_institute);
-		final EditText qualification = (EditText) dialogView.findViewById(R.id.edt_qualification);
-		final EditText board_uni = (EditText) dialogView.findViewById(R.id.edt_university);
-		final EditText marks = (EditText) dialogView.findViewById(R.id.edt_marks);
-		final EditText passing_year = (EditText) dialogView.findViewById(R.id.edt_passing_year);
-		final RelativeLayout add = (RelativeLayout) dialogView.findViewById(R.id.rl_add);
-		final TextView text_add = (TextView) dialogView.findViewById(R.id.txt_add);
-		RelativeLayout cancel = (RelativeLayout) dialogView.findViewById(R.id.rl_cancel);
-		final RadioGroup percentage = (RadioGroup) dialogView.findViewById(R.id.rg_percentage);
-		final RadioGroup pursuing = (RadioGroup) dialogView.findViewById(R.id.rg_graduated);
+		final EditText institute = dialogView.findViewById(R.id.edt_institute);
+		final EditText qualification = dialogView.findViewById(R.id.edt_qualification);
+		final EditText board_uni = dialogView.findViewById(R.id.edt_university);
+		final EditText marks = dialogView.findViewById(R.id.edt_marks);
+		final EditText passing_year = dialogView.findViewById(R.id.edt_passing_year);
+		final RelativeLayout add = dialogView.findViewById(R.id.rl_add);
+		final TextView text_add = dialogView.findViewById(R.id.txt_add);
+		RelativeLayout cancel = dialogView.findViewById(R.id.rl_cancel);
+		final RadioGroup percentage = dialogView.findViewById(R.id.rg_percentage);
+		final RadioGroup pursuing = dialogView.findViewById(R.id.rg_graduated);
 
 		// Not focusable, so a tap opens the year picker instead of the keyboard.
 		passing_year.setFocusable(false);
@@ -148,7 +148,7 @@ public class EducationTab extends Fragment{
 				builder2.setTitle("Select Passing Year");
 				LayoutInflater inflater2 = getActivity().getLayoutInflater();
 				View dialogView2 = inflater2.inflate(R.layout.dialog_select_passing_year, null);
-				final NumberPicker picker = (NumberPicker) dialogView2.findViewById(R.id.np_year);
+				final NumberPicker picker = dialogView2.findViewById(R.id.np_year);
 				// Blocking descendant focus keeps the picker's inner text field from taking focus,
 				// so the year is chosen by scrolling only.
 				picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -343,13 +343,13 @@ public class EducationTab extends Fragment{
 			// A new row is inflated on every call and convertView is not reused.
 			this.view = inflater.inflate(R.layout.item_education_qualification,null);
 			
-			TextView text1 = (TextView) view.findViewById(R.id.txt_text1);
-			TextView text2 = (TextView) view.findViewById(R.id.txt_text2);
-			TextView text3 = (TextView) view.findViewById(R.id.txt_text3);
-			RelativeLayout edit = (RelativeLayout) view.findViewById(R.id.rl_edit);
-			RelativeLayout delete = (RelativeLayout) view.findViewById(R.id.rl_delete);
-			RelativeLayout up = (RelativeLayout) view.findViewById(R.id.rl_up);
-			RelativeLayout down = (RelativeLayout) view.findViewById(R.id.rl_down);
+			TextView text1 = view.findViewById(R.id.txt_text1);
+			TextView text2 = view.findViewById(R.id.txt_text2);
+			TextView text3 = view.findViewById(R.id.txt_text3);
+			RelativeLayout edit = view.findViewById(R.id.rl_edit);
+			RelativeLayout delete = view.findViewById(R.id.rl_delete);
+			RelativeLayout up = view.findViewById(R.id.rl_up);
+			RelativeLayout down = view.findViewById(R.id.rl_down);
 			
 			text1.setText(qualifications.get(position).getInstitute());
 			text2.setText(qualifications.get(position).getQualification());

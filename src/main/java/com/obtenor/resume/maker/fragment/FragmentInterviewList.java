@@ -57,7 +57,7 @@ public class FragmentInterviewList extends Fragment {
 			questions.addAll(ivq.addQuestionExperienced());
 		}
 
-		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+		RecyclerView recyclerView = view.findViewById(R.id.card_recycler_view);
 		recyclerView.setHasFixedSize(true);
 		LinearLayoutManager llm = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(llm);
@@ -126,9 +126,9 @@ public class FragmentInterviewList extends Fragment {
 
 			public ViewHolder(View view) {
 				super(view);
-				tvQue = (TextView) view.findViewById(R.id.tvQue);
-				tvAns = (TextView) view.findViewById(R.id.tvAns);
-				card = (CardView) view.findViewById(R.id.card);
+				tvQue = view.findViewById(R.id.tvQue);
+				tvAns = view.findViewById(R.id.tvAns);
+				card = view.findViewById(R.id.card);
 
 			}
 		}
@@ -159,8 +159,8 @@ public class FragmentInterviewList extends Fragment {
 					  AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 					  LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					  View dialogLayout = inflater.inflate(R.layout.dialog_question_ans, null);
-					  final TextView tvQue = (TextView) dialogLayout.findViewById(R.id.txtQue);
-					  final TextView tvAns =  (TextView) dialogLayout.findViewById(R.id.txtAns);
+					  final TextView tvQue = dialogLayout.findViewById(R.id.txtQue);
+					  final TextView tvAns = dialogLayout.findViewById(R.id.txtAns);
 					  tvQue.setText(questionText);
 					  tvAns.setText(answerText);
 					  alertBuilder.setView(dialogLayout);

@@ -31,8 +31,8 @@ public class FragmentInterviewQueSelection extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_interview_que_selection,container, false);
 		setHasOptionsMenu(true);
 
-		freshersButton = (Button) view.findViewById(R.id.btnFreshers);
-		experiencedButton = (Button) view.findViewById(R.id.btnExperienced);
+		freshersButton = view.findViewById(R.id.btnFreshers);
+		experiencedButton = view.findViewById(R.id.btnExperienced);
 
 		freshersButton.setOnClickListener(new View.OnClickListener() {
 

@@ -72,11 +72,11 @@ public class OtherTab extends Fragment implements View.OnClickListener {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("Your Skills");
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_skill, null);
-        final EditText skillTitle = (EditText) inflate.findViewById(R.id.title);
-        final EditText skillDetail = (EditText) inflate.findViewById(R.id.description);
-        RelativeLayout addskill = (RelativeLayout) inflate.findViewById(R.id.rl_add);
-        RelativeLayout cancel = (RelativeLayout) inflate.findViewById(R.id.rl_cancel);
-        TextView Text = (TextView) inflate.findViewById(R.id.txt_add);
+        final EditText skillTitle = inflate.findViewById(R.id.title);
+        final EditText skillDetail = inflate.findViewById(R.id.description);
+        RelativeLayout addskill = inflate.findViewById(R.id.rl_add);
+        RelativeLayout cancel = inflate.findViewById(R.id.rl_cancel);
+        TextView Text = inflate.findViewById(R.id.txt_add);
         // Edit mode needs i to be a valid index into skills. The fields are prefilled and the
         // button reads UPDATE.
         if (position == 1) {
@@ -144,11 +144,11 @@ public class OtherTab extends Fragment implements View.OnClickListener {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("Your Achievements");
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_achievemnt, null);
-        final EditText title = (EditText) inflate.findViewById(R.id.title);
-        final EditText description = (EditText) inflate.findViewById(R.id.description);
-        RelativeLayout addskill = (RelativeLayout) inflate.findViewById(R.id.rl_add);
-        RelativeLayout cancel = (RelativeLayout) inflate.findViewById(R.id.rl_cancel);
-        TextView Text = (TextView) inflate.findViewById(R.id.txt_add);
+        final EditText title = inflate.findViewById(R.id.title);
+        final EditText description = inflate.findViewById(R.id.description);
+        RelativeLayout addskill = inflate.findViewById(R.id.rl_add);
+        RelativeLayout cancel = inflate.findViewById(R.id.rl_cancel);
+        TextView Text = inflate.findViewById(R.id.txt_add);
         if (position == 1) {
             title.setText(this.achievements.get(i).getAchievement_title());
             description.setText(this.achievements.get(i).getAchievement_detail());
@@ -203,10 +203,10 @@ public class OtherTab extends Fragment implements View.OnClickListener {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("Enter Hobby");
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_create_hobby_details, null);
-        final EditText hobby = (EditText) inflate.findViewById(R.id.edt_hobby);
-        TextView Text = (TextView) inflate.findViewById(R.id.txt_add);
-        RelativeLayout addhobby = (RelativeLayout) inflate.findViewById(R.id.rl_add);
-        RelativeLayout cancel = (RelativeLayout) inflate.findViewById(R.id.rl_cancel);
+        final EditText hobby = inflate.findViewById(R.id.edt_hobby);
+        TextView Text = inflate.findViewById(R.id.txt_add);
+        RelativeLayout addhobby = inflate.findViewById(R.id.rl_add);
+        RelativeLayout cancel = inflate.findViewById(R.id.rl_cancel);
         if (position == 1) {
             hobby.setText(this.hobbies.get(i).getHobby());
             Text.setText("UPDATE");
@@ -257,10 +257,10 @@ public class OtherTab extends Fragment implements View.OnClickListener {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("Enter Language");
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_create_language, null);
-        final EditText language = (EditText) inflate.findViewById(R.id.edt_lang);
-        TextView textAdd = (TextView) inflate.findViewById(R.id.txt_add);
-        RelativeLayout rladd = (RelativeLayout) inflate.findViewById(R.id.rl_add);
-        RelativeLayout relCancel = (RelativeLayout) inflate.findViewById(R.id.rl_cancel);
+        final EditText language = inflate.findViewById(R.id.edt_lang);
+        TextView textAdd = inflate.findViewById(R.id.txt_add);
+        RelativeLayout rladd = inflate.findViewById(R.id.rl_add);
+        RelativeLayout relCancel = inflate.findViewById(R.id.rl_cancel);
         if (position == 1) {
             language.setText(this.languages.get(i).getLanguage());
             textAdd.setText("UPDATE");
@@ -352,18 +352,18 @@ public class OtherTab extends Fragment implements View.OnClickListener {
         // The activity is kept as the context used for inflating rows during the initial render
         // and after dialog saves.
         this.activityContext = getActivity();
-        this.addSkillsText = (TextView) Rootview.findViewById(R.id.txt_add_skills);
-        this.addAchievementsText = (TextView) Rootview.findViewById(R.id.txt_add_achievements);
-        this.addHobbyText = (TextView) Rootview.findViewById(R.id.txt_add_hobby);
-        this.addLanguageText = (TextView) Rootview.findViewById(R.id.txt_add_language);
-        this.skillsList = (LinearLayout) Rootview.findViewById(R.id.ll_skill_list);
-        this.achievementsList = (LinearLayout) Rootview.findViewById(R.id.ll_achievements_list);
-        this.hobbyList = (LinearLayout) Rootview.findViewById(R.id.ll_hobby_list);
-        this.languageList = (LinearLayout) Rootview.findViewById(R.id.ll_language_list);
+        this.addSkillsText = Rootview.findViewById(R.id.txt_add_skills);
+        this.addAchievementsText = Rootview.findViewById(R.id.txt_add_achievements);
+        this.addHobbyText = Rootview.findViewById(R.id.txt_add_hobby);
+        this.addLanguageText = Rootview.findViewById(R.id.txt_add_language);
+        this.skillsList = Rootview.findViewById(R.id.ll_skill_list);
+        this.achievementsList = Rootview.findViewById(R.id.ll_achievements_list);
+        this.hobbyList = Rootview.findViewById(R.id.ll_hobby_list);
+        this.languageList = Rootview.findViewById(R.id.ll_language_list);
         // The helper must exist before any list is loaded or any dialog opened, since all of them
         // read or write through it.
         this.dbHelper = new DatabaseHelper(getActivity());
-        this.scrollView = (ScrollView) Rootview.findViewById(R.id.scrollview);
+        this.scrollView = Rootview.findViewById(R.id.scrollview);
         this.addSkillsText.setOnClickListener(this);
         this.addAchievementsText.setOnClickListener(this);
         this.addHobbyText.setOnClickListener(this);
@@ -417,13 +417,13 @@ public class OtherTab extends Fragment implements View.OnClickListener {
     public void setSkillsData(Context activityContext, final ArrayList<Skills> skills) {
         for (int i = 0; i < skills.size(); i++) {
             View child = ((LayoutInflater) activityContext.getSystemService("layout_inflater")).inflate(R.layout.item_hobby, null);
-            TextView skillTitle = (TextView) child.findViewById(R.id.txt_text1);
-            TextView skillDetail = (TextView) child.findViewById(R.id.txt_text2);
-            LinearLayout divider = (LinearLayout) child.findViewById(R.id.vw);
-            RelativeLayout edit = (RelativeLayout) child.findViewById(R.id.rl_edit);
-            RelativeLayout delete = (RelativeLayout) child.findViewById(R.id.rl_delete);
-            RelativeLayout moveUp = (RelativeLayout) child.findViewById(R.id.rl_up);
-            RelativeLayout moveDown = (RelativeLayout) child.findViewById(R.id.rl_down);
+            TextView skillTitle = child.findViewById(R.id.txt_text1);
+            TextView skillDetail = child.findViewById(R.id.txt_text2);
+            LinearLayout divider = child.findViewById(R.id.vw);
+            RelativeLayout edit = child.findViewById(R.id.rl_edit);
+            RelativeLayout delete = child.findViewById(R.id.rl_delete);
+            RelativeLayout moveUp = child.findViewById(R.id.rl_up);
+            RelativeLayout moveDown = child.findViewById(R.id.rl_down);
             // A priority of 0 marks an entry that never got one. It gets one more than the row
             // above (the first row gets 1) and is saved at once, so the first render fixes a
             // stable order and a gap left by a delete never makes two entries share a priority.
@@ -536,13 +536,13 @@ public class OtherTab extends Fragment implements View.OnClickListener {
     public void setAchievementData(Context activityContext, final ArrayList<Achievements> achievements) {
         for (int i = 0; i < achievements.size(); i++) {
             View child = ((LayoutInflater) activityContext.getSystemService("layout_inflater")).inflate(R.layout.item_hobby, null);
-            TextView achievementTitle = (TextView) child.findViewById(R.id.txt_text1);
-            TextView achievementDetail = (TextView) child.findViewById(R.id.txt_text2);
-            LinearLayout divider = (LinearLayout) child.findViewById(R.id.vw);
-            RelativeLayout edit = (RelativeLayout) child.findViewById(R.id.rl_edit);
-            RelativeLayout delete = (RelativeLayout) child.findViewById(R.id.rl_delete);
-            RelativeLayout moveUp = (RelativeLayout) child.findViewById(R.id.rl_up);
-            RelativeLayout moveDown = (RelativeLayout) child.findViewById(R.id.rl_down);
+            TextView achievementTitle = child.findViewById(R.id.txt_text1);
+            TextView achievementDetail = child.findViewById(R.id.txt_text2);
+            LinearLayout divider = child.findViewById(R.id.vw);
+            RelativeLayout edit = child.findViewById(R.id.rl_edit);
+            RelativeLayout delete = child.findViewById(R.id.rl_delete);
+            RelativeLayout moveUp = child.findViewById(R.id.rl_up);
+            RelativeLayout moveDown = child.findViewById(R.id.rl_down);
             // A priority of 0 is replaced by one more than the row above's and saved, as for skills.
             if (achievements.get(i).getPriority() == 0) {
                 int priority = i == 0 ? 1 : achievements.get(i - 1).getPriority() + 1;
@@ -629,12 +629,12 @@ public class OtherTab extends Fragment implements View.OnClickListener {
     public void setHobbyData(Context activityContext, final ArrayList<Hobby> hobby) {
         for (int i = 0; i < hobby.size(); i++) {
             View child = ((LayoutInflater) activityContext.getSystemService("layout_inflater")).inflate(R.layout.item_hobby, null);
-            TextView HobbyName = (TextView) child.findViewById(R.id.txt_text1);
-            LinearLayout divider = (LinearLayout) child.findViewById(R.id.vw);
-            RelativeLayout edit = (RelativeLayout) child.findViewById(R.id.rl_edit);
-            RelativeLayout delete = (RelativeLayout) child.findViewById(R.id.rl_delete);
-            RelativeLayout moveUp = (RelativeLayout) child.findViewById(R.id.rl_up);
-            RelativeLayout moveDown = (RelativeLayout) child.findViewById(R.id.rl_down);
+            TextView HobbyName = child.findViewById(R.id.txt_text1);
+            LinearLayout divider = child.findViewById(R.id.vw);
+            RelativeLayout edit = child.findViewById(R.id.rl_edit);
+            RelativeLayout delete = child.findViewById(R.id.rl_delete);
+            RelativeLayout moveUp = child.findViewById(R.id.rl_up);
+            RelativeLayout moveDown = child.findViewById(R.id.rl_down);
             // A priority of 0 is replaced by one more than the row above's and saved, as for skills.
             if (hobby.get(i).getPriority() == 0) {
                 int priority = i == 0 ? 1 : hobby.get(i - 1).getPriority() + 1;
@@ -715,12 +715,12 @@ public class OtherTab extends Fragment implements View.OnClickListener {
     public void setLanguageData(Context activityContext, final ArrayList<Languages> languages) {
         for (int i = 0; i < languages.size(); i++) {
             View child = ((LayoutInflater) activityContext.getSystemService("layout_inflater")).inflate(R.layout.item_hobby, null);
-            TextView languageName = (TextView) child.findViewById(R.id.txt_text1);
-            LinearLayout divider = (LinearLayout) child.findViewById(R.id.vw);
-            RelativeLayout edit = (RelativeLayout) child.findViewById(R.id.rl_edit);
-            RelativeLayout delete = (RelativeLayout) child.findViewById(R.id.rl_delete);
-            RelativeLayout moveUp = (RelativeLayout) child.findViewById(R.id.rl_up);
-            RelativeLayout moveDown = (RelativeLayout) child.findViewById(R.id.rl_down);
+            TextView languageName = child.findViewById(R.id.txt_text1);
+            LinearLayout divider = child.findViewById(R.id.vw);
+            RelativeLayout edit = child.findViewById(R.id.rl_edit);
+            RelativeLayout delete = child.findViewById(R.id.rl_delete);
+            RelativeLayout moveUp = child.findViewById(R.id.rl_up);
+            RelativeLayout moveDown = child.findViewById(R.id.rl_down);
             // A priority of 0 is replaced by one more than the row above's and saved, as for skills.
             if (languages.get(i).getPriority() == 0) {
                 int priority = i == 0 ? 1 : languages.get(i - 1).getPriority() + 1;

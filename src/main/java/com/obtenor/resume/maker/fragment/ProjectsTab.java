@@ -54,15 +54,15 @@ public class ProjectsTab extends Fragment {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.dialog_project_description, null);
 
-		final EditText edtProjectName = (EditText) dialogView.findViewById(R.id.edt_project_name);
-		final EditText edtProjectDetail = (EditText) dialogView.findViewById(R.id.edt_project_details);
-		final EditText edtYourRole = (EditText) dialogView.findViewById(R.id.edt_your_role);
-		final EditText edtProjectDuration = (EditText) dialogView.findViewById(R.id.edt_project_duration);
-		final EditText edtTeamSize = (EditText) dialogView.findViewById(R.id.edt_team_size);
+		final EditText edtProjectName = dialogView.findViewById(R.id.edt_project_name);
+		final EditText edtProjectDetail = dialogView.findViewById(R.id.edt_project_details);
+		final EditText edtYourRole = dialogView.findViewById(R.id.edt_your_role);
+		final EditText edtProjectDuration = dialogView.findViewById(R.id.edt_project_duration);
+		final EditText edtTeamSize = dialogView.findViewById(R.id.edt_team_size);
 
-		RelativeLayout rl_add = (RelativeLayout) dialogView.findViewById(R.id.rl_add);
-		TextView txt_add = (TextView) dialogView.findViewById(R.id.txt_add);
-		RelativeLayout rl_cancel = (RelativeLayout) dialogView.findViewById(R.id.rl_cancel);
+		RelativeLayout rl_add = dialogView.findViewById(R.id.rl_add);
+		TextView txt_add = dialogView.findViewById(R.id.txt_add);
+		RelativeLayout rl_cancel = dialogView.findViewById(R.id.rl_cancel);
 
 		// The duration can't be typed and is set only through the picker dialog opened on click.
 		edtProjectDuration.setFocusable(false);
@@ -84,8 +84,8 @@ public class ProjectsTab extends Fragment {
 				LayoutInflater inflater = getActivity().getLayoutInflater();
 				View dialogView = inflater.inflate(R.layout.dialog_select_project_duration, null);
 
-				final NumberPicker nPickerNumber = (NumberPicker) dialogView.findViewById(R.id.np_number);
-				final NumberPicker nPickerTime = (NumberPicker) dialogView.findViewById(R.id.np_time);
+				final NumberPicker nPickerNumber = dialogView.findViewById(R.id.np_number);
+				final NumberPicker nPickerTime = dialogView.findViewById(R.id.np_time);
 
 				// Blocking descendant focus stops the pickers' inner text field from taking
 				// keyboard input, so values change only by scrolling.
@@ -253,13 +253,13 @@ public class ProjectsTab extends Fragment {
 			// bound afresh each time.
 			view = inflater.inflate(R.layout.item_education_qualification, null);
 
-			RelativeLayout elv_edit = (RelativeLayout) view.findViewById(R.id.rl_edit);
-			RelativeLayout rl_delete = (RelativeLayout) view.findViewById(R.id.rl_delete);
-			RelativeLayout rl_up = (RelativeLayout) view.findViewById(R.id.rl_up);
-			RelativeLayout rl_down = (RelativeLayout) view.findViewById(R.id.rl_down);
-			TextView txt_name = (TextView) view.findViewById(R.id.txt_text1);
-			TextView txt_year = (TextView) view.findViewById(R.id.txt_text2);
-			TextView txt_level = (TextView) view.findViewById(R.id.txt_text3);
+			RelativeLayout elv_edit = view.findViewById(R.id.rl_edit);
+			RelativeLayout rl_delete = view.findViewById(R.id.rl_delete);
+			RelativeLayout rl_up = view.findViewById(R.id.rl_up);
+			RelativeLayout rl_down = view.findViewById(R.id.rl_down);
+			TextView txt_name = view.findViewById(R.id.txt_text1);
+			TextView txt_year = view.findViewById(R.id.txt_text2);
+			TextView txt_level = view.findViewById(R.id.txt_text3);
 			txt_name.setText(projectDescriptions.get(position).getProject_name());
 			txt_year.setText(projectDescriptions.get(position).getProject_detail());
 			txt_level.setText("Duration : " + projectDescriptions.get(position).getProject_duration());
@@ -360,8 +360,8 @@ public class ProjectsTab extends Fragment {
 		View view = null;
 		context = getActivity();
 		view = inflater.inflate(R.layout.education_qualification_tab, container, false);
-		fab = (FloatingActionButton) view.findViewById(R.id.fab);
-		listView = (ListView) view.findViewById(R.id.lv_data_list);
+		fab = view.findViewById(R.id.fab);
+		listView = view.findViewById(R.id.lv_data_list);
 		projectDescriptions = new ArrayList<ProjectDescription>();
 		databaseHelper = new DatabaseHelper(getActivity());
 

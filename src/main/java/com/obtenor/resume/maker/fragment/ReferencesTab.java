@@ -51,15 +51,15 @@ public class ReferencesTab extends Fragment {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.dialog_references_description, null);
 
-		final EditText edtName = (EditText) dialogView.findViewById(R.id.edt_reference_name);
-		final EditText edtDesignation = (EditText) dialogView.findViewById(R.id.edt_reference_designation);
-		final EditText edtOrganization = (EditText) dialogView.findViewById(R.id.edt_reference_organization);
-		final EditText edtEmail = (EditText) dialogView.findViewById(R.id.edt_reference_email);
-		final EditText edtPhone = (EditText) dialogView.findViewById(R.id.edt_reference_phone);
+		final EditText edtName = dialogView.findViewById(R.id.edt_reference_name);
+		final EditText edtDesignation = dialogView.findViewById(R.id.edt_reference_designation);
+		final EditText edtOrganization = dialogView.findViewById(R.id.edt_reference_organization);
+		final EditText edtEmail = dialogView.findViewById(R.id.edt_reference_email);
+		final EditText edtPhone = dialogView.findViewById(R.id.edt_reference_phone);
 
-		RelativeLayout rl_add = (RelativeLayout) dialogView.findViewById(R.id.rl_add);
-		TextView txt_add = (TextView) dialogView.findViewById(R.id.txt_add);
-		RelativeLayout rl_cancel = (RelativeLayout) dialogView.findViewById(R.id.rl_cancel);
+		RelativeLayout rl_add = dialogView.findViewById(R.id.rl_add);
+		TextView txt_add = dialogView.findViewById(R.id.txt_add);
+		RelativeLayout rl_cancel = dialogView.findViewById(R.id.rl_cancel);
 
 		if (isEditOrAdd == 1) {
 			edtName.setText(references.get(editPosition).getRefer_name());
@@ -214,13 +214,13 @@ public class ReferencesTab extends Fragment {
 			// A fresh row is inflated on every call and convertView is not reused.
 			view = inflater.inflate(R.layout.item_education_qualification, null);
 
-			RelativeLayout elv_edit = (RelativeLayout) view.findViewById(R.id.rl_edit);
-			RelativeLayout rl_delete = (RelativeLayout) view.findViewById(R.id.rl_delete);
-			RelativeLayout rl_up = (RelativeLayout) view.findViewById(R.id.rl_up);
-			RelativeLayout rl_down = (RelativeLayout) view.findViewById(R.id.rl_down);
-			TextView txt_name = (TextView) view.findViewById(R.id.txt_text1);
-			TextView txt_year = (TextView) view.findViewById(R.id.txt_text2);
-			TextView txt_level = (TextView) view.findViewById(R.id.txt_text3);
+			RelativeLayout elv_edit = view.findViewById(R.id.rl_edit);
+			RelativeLayout rl_delete = view.findViewById(R.id.rl_delete);
+			RelativeLayout rl_up = view.findViewById(R.id.rl_up);
+			RelativeLayout rl_down = view.findViewById(R.id.rl_down);
+			TextView txt_name = view.findViewById(R.id.txt_text1);
+			TextView txt_year = view.findViewById(R.id.txt_text2);
+			TextView txt_level = view.findViewById(R.id.txt_text3);
 			txt_name.setText(references.get(position).getRefer_name());
 			txt_year.setText(references.get(position).getRefer_designation());
 			// The third line shows the email, which may be an empty string.
@@ -330,8 +330,8 @@ public class ReferencesTab extends Fragment {
 		View view = null;
 		context = getActivity();
 		view = inflater.inflate(R.layout.education_qualification_tab, container, false);
-		fab = (FloatingActionButton) view.findViewById(R.id.fab);
-		listView = (ListView) view.findViewById(R.id.lv_data_list);
+		fab = view.findViewById(R.id.fab);
+		listView = view.findViewById(R.id.lv_data_list);
 		databaseHelper = new DatabaseHelper(getActivity());
 		references = new ArrayList<References>();
 

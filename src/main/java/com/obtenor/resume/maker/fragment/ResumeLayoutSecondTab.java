@@ -132,7 +132,7 @@ public class ResumeLayoutSecondTab extends Fragment {
         // Only formats 11 to 17 have a careerobjective view. For other numbers findViewById would
         // not find it, so they are skipped.
         if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
-            TextView careerObjective = (TextView) view.findViewById(R.id.careerobjective);
+            TextView careerObjective = view.findViewById(R.id.careerobjective);
             careerObjective.setText(data.getCareer_obj_info());
         }
     }
@@ -140,17 +140,17 @@ public class ResumeLayoutSecondTab extends Fragment {
     void fillContactInfo(View view) {
         ContactInformation data = PreviewActivity.data.getContactInformation();
         if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
-            TextView name = (TextView) view.findViewById(R.id.name);
-            TextView email = (TextView) view.findViewById(R.id.email);
-            TextView phoneNumber = (TextView) view.findViewById(R.id.phoneNumber);
-            TextView signWithName = (TextView) view.findViewById(R.id.signWithName);
-            TextView address = (TextView) view.findViewById(R.id.address);
-            TextView dob = (TextView) view.findViewById(R.id.dob);
-            TextView gender = (TextView) view.findViewById(R.id.gender);
-            TextView nationality = (TextView) view.findViewById(R.id.nationality);
-            TextView maritalStatus = (TextView) view.findViewById(R.id.maritalstatus);
-            TextView language = (TextView) view.findViewById(R.id.languageknown);
-            TextView address1 = (TextView) view.findViewById(R.id.address2);
+            TextView name = view.findViewById(R.id.name);
+            TextView email = view.findViewById(R.id.email);
+            TextView phoneNumber = view.findViewById(R.id.phoneNumber);
+            TextView signWithName = view.findViewById(R.id.signWithName);
+            TextView address = view.findViewById(R.id.address);
+            TextView dob = view.findViewById(R.id.dob);
+            TextView gender = view.findViewById(R.id.gender);
+            TextView nationality = view.findViewById(R.id.nationality);
+            TextView maritalStatus = view.findViewById(R.id.maritalstatus);
+            TextView language = view.findViewById(R.id.languageknown);
+            TextView address1 = view.findViewById(R.id.address2);
             language.setText("");
             // Languages are joined with ", " after each item, and the trailing separator is
             // stripped afterwards. For example, English and Hindi become "English, Hindi", and an
@@ -240,8 +240,8 @@ public class ResumeLayoutSecondTab extends Fragment {
             nationality.setText(data.getCountry());
             maritalStatus.setText(data.getMaritalStatus());
 
-            ImageView photo = (ImageView) view.findViewById(R.id.photo);
-            ImageView sign = (ImageView) view.findViewById(R.id.sign);
+            ImageView photo = view.findViewById(R.id.photo);
+            ImageView sign = view.findViewById(R.id.sign);
             // The photo view is hidden when the stored picture path does not point to an existing
             // file.
             if (new File(data.getPicture()).exists()) {
@@ -269,7 +269,7 @@ public class ResumeLayoutSecondTab extends Fragment {
             if(ResumeFormatNumber == 12 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17 ) {
                 address.setText(data.getAddress() + ", " + data.getCountry());
             }
-            TextView declatation = (TextView) view.findViewById(R.id.itemDeclaration);
+            TextView declatation = view.findViewById(R.id.itemDeclaration);
             // The declaration is filled for every format 11 to 17 together with the contact
             // details.
             declatation.setText(PreviewActivity.data.getDeclatation().getDeclaration());
@@ -279,8 +279,8 @@ public class ResumeLayoutSecondTab extends Fragment {
     void fillEducationSection(View view) {
         if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
 
-            LinearLayout llEduBox = (LinearLayout) view.findViewById(R.id.llEduBox);
-            LinearLayout llEduData = (LinearLayout) view.findViewById(R.id.llEduData);
+            LinearLayout llEduBox = view.findViewById(R.id.llEduBox);
+            LinearLayout llEduData = view.findViewById(R.id.llEduData);
 
             ArrayList<EducationQualification> arrEducationQualification = PreviewActivity.data.getArrEducationQualification();
 
@@ -301,11 +301,11 @@ public class ResumeLayoutSecondTab extends Fragment {
                     }
 
 
-                    TextView eduCourse = (TextView) llEduDataItem.findViewById(R.id.itemEduDegreeCourse);
-                    TextView eduInstitute = (TextView) llEduDataItem.findViewById(R.id.itemEduInstituteCollege);
-                    TextView eduUniv = (TextView) llEduDataItem.findViewById(R.id.itemEduUniversityBord);
-                    TextView eduCgpa = (TextView) llEduDataItem.findViewById(R.id.itemEduPercentageCGPA);
-                    TextView eduYear = (TextView) llEduDataItem.findViewById(R.id.itemEduPassingYear);
+                    TextView eduCourse = llEduDataItem.findViewById(R.id.itemEduDegreeCourse);
+                    TextView eduInstitute = llEduDataItem.findViewById(R.id.itemEduInstituteCollege);
+                    TextView eduUniv = llEduDataItem.findViewById(R.id.itemEduUniversityBord);
+                    TextView eduCgpa = llEduDataItem.findViewById(R.id.itemEduPercentageCGPA);
+                    TextView eduYear = llEduDataItem.findViewById(R.id.itemEduPassingYear);
 
                     // Each empty field hides its own view instead of leaving a blank line in the
                     // row.
@@ -387,8 +387,8 @@ public class ResumeLayoutSecondTab extends Fragment {
     void fillExperienceSection(View view) {
         if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
 
-            LinearLayout llExpBox = (LinearLayout) view.findViewById(R.id.llExpBox);
-            LinearLayout llExpData = (LinearLayout) view.findViewById(R.id.llExpData);
+            LinearLayout llExpBox = view.findViewById(R.id.llExpBox);
+            LinearLayout llExpData = view.findViewById(R.id.llExpData);
 
             ArrayList<WorkExperience> arrWorkExperience = PreviewActivity.data.getArrWorkExperience();
 
@@ -406,10 +406,10 @@ public class ResumeLayoutSecondTab extends Fragment {
                     }
 
 
-                    TextView expDuration = (TextView) llExpDataItem.findViewById(R.id.itemExpDuration);
-                    TextView expCompant = (TextView) llExpDataItem.findViewById(R.id.itemExpCompanyName);
-                    TextView expJobTitle = (TextView) llExpDataItem.findViewById(R.id.itemExpJobTitle);
-                    TextView expDescrition = (TextView) llExpDataItem.findViewById(R.id.itemExpJobDescrition);
+                    TextView expDuration = llExpDataItem.findViewById(R.id.itemExpDuration);
+                    TextView expCompant = llExpDataItem.findViewById(R.id.itemExpCompanyName);
+                    TextView expJobTitle = llExpDataItem.findViewById(R.id.itemExpJobTitle);
+                    TextView expDescrition = llExpDataItem.findViewById(R.id.itemExpJobDescrition);
 
                     // An empty from-year hides the duration even when a to-year exists. A
                     // still_work flag of 0 shows "from to to"; any other value shows only the
@@ -457,8 +457,8 @@ public class ResumeLayoutSecondTab extends Fragment {
     void fillSkillsAndExtras(View view) {
         if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
 
-            LinearLayout llSkillBox = (LinearLayout) view.findViewById(R.id.llSkillBox);
-            LinearLayout llSkillData = (LinearLayout) view.findViewById(R.id.llSkillData);
+            LinearLayout llSkillBox = view.findViewById(R.id.llSkillBox);
+            LinearLayout llSkillData = view.findViewById(R.id.llSkillData);
             ArrayList<Skills> arrSkillData = PreviewActivity.data.getArrSkillData();
             // An empty skills list hides the skills box.
             if (arrSkillData.size() == 0) llSkillBox.setVisibility(View.GONE);
@@ -478,8 +478,8 @@ public class ResumeLayoutSecondTab extends Fragment {
                         Txt += "<b> " + mSkills.getSkill_title() + "</b>" + sDetail + "<br> ";
 
                     } else {
-                        TextView skillTitle = (TextView) llSkillDataItem.findViewById(R.id.itemTitle);
-                        TextView skillDetail = (TextView) llSkillDataItem.findViewById(R.id.itemData);
+                        TextView skillTitle = llSkillDataItem.findViewById(R.id.itemTitle);
+                        TextView skillDetail = llSkillDataItem.findViewById(R.id.itemData);
                         if (mSkills.getSkill_title().length() == 0) {
                             skillTitle.setVisibility(View.GONE);
                         } else {
@@ -496,7 +496,7 @@ public class ResumeLayoutSecondTab extends Fragment {
                 }
                 Txt = Txt.replaceAll(", $", "");
                 if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
-                    TextView skill = (TextView) view.findViewById(R.id.txtSkillItemData);
+                    TextView skill = view.findViewById(R.id.txtSkillItemData);
                     // Android N and later need the flags overload of Html.fromHtml. The
                     // one-argument form is kept for older versions.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -506,8 +506,8 @@ public class ResumeLayoutSecondTab extends Fragment {
                     }
                 }
             }
-            LinearLayout llAchievementBox = (LinearLayout) view.findViewById(R.id.llAchievementBox);
-            LinearLayout llAchievementData = (LinearLayout) view.findViewById(R.id.llAchievementData);
+            LinearLayout llAchievementBox = view.findViewById(R.id.llAchievementBox);
+            LinearLayout llAchievementData = view.findViewById(R.id.llAchievementData);
             ArrayList<Achievements> arrAchievementsData = PreviewActivity.data.getArrAchievementsData();
             // An empty achievements list hides the achievements box.
             if (arrAchievementsData.size() == 0) llAchievementBox.setVisibility(View.GONE);
@@ -524,8 +524,8 @@ public class ResumeLayoutSecondTab extends Fragment {
                             sDetail = " (" + sDetail + ")";
                         AchivementText += "<b> " + mAchievements.getAchievement_title() + "</b>" + sDetail + "<br> ";
                     }else {
-                        TextView itemTitle = (TextView) llAchievementDataItem.findViewById(R.id.itemTitle);
-                        TextView itemData = (TextView) llAchievementDataItem.findViewById(R.id.itemData);
+                        TextView itemTitle = llAchievementDataItem.findViewById(R.id.itemTitle);
+                        TextView itemData = llAchievementDataItem.findViewById(R.id.itemData);
 
                         if (mAchievements.getAchievement_title().length() == 0) {
                             itemTitle.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class ResumeLayoutSecondTab extends Fragment {
                 }
                 AchivementText = AchivementText.replaceAll(", $", "");
                 if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
-                    TextView achievement = (TextView) view.findViewById(R.id.txtAchievementItemData);
+                    TextView achievement = view.findViewById(R.id.txtAchievementItemData);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         achievement.setText(Html.fromHtml(AchivementText, Html.FROM_HTML_MODE_LEGACY));
                     } else {
@@ -552,8 +552,8 @@ public class ResumeLayoutSecondTab extends Fragment {
                 }
 
             }
-            LinearLayout llHobbiesBox = (LinearLayout) view.findViewById(R.id.llHobbiesBox);
-            LinearLayout llHobbiesData = (LinearLayout) view.findViewById(R.id.llHobbiesData);
+            LinearLayout llHobbiesBox = view.findViewById(R.id.llHobbiesBox);
+            LinearLayout llHobbiesData = view.findViewById(R.id.llHobbiesData);
             ArrayList<Hobby> arrHobbyData = PreviewActivity.data.getArrHobbyData();
             // An empty hobby list hides the hobby box.
             if (arrHobbyData.size() == 0) llHobbiesBox.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class ResumeLayoutSecondTab extends Fragment {
 
                     }else {
                         LinearLayout llHobbiesDataItem = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_item_title_bold, null);
-                        TextView itemTitle = (TextView) llHobbiesDataItem.findViewById(R.id.itemTitle);
+                        TextView itemTitle = llHobbiesDataItem.findViewById(R.id.itemTitle);
 
                         if (mHobby.getHobby().length() == 0) {
                             itemTitle.setVisibility(View.GONE);
@@ -580,7 +580,7 @@ public class ResumeLayoutSecondTab extends Fragment {
                 }
                 hobbiesItem = hobbiesItem.replaceAll(", $", "");
                 if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
-                    TextView hobby = (TextView) view.findViewById(R.id.txtHobbiesItemData);
+                    TextView hobby = view.findViewById(R.id.txtHobbiesItemData);
                     hobby.setText(hobbiesItem);
                 }
             }
@@ -590,8 +590,8 @@ public class ResumeLayoutSecondTab extends Fragment {
 
     void fillProjectSection(View view) {
         if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
-            LinearLayout llProjectBox = (LinearLayout) view.findViewById(R.id.llProjectBox);
-            LinearLayout llProjectData = (LinearLayout) view.findViewById(R.id.llProjectData);
+            LinearLayout llProjectBox = view.findViewById(R.id.llProjectBox);
+            LinearLayout llProjectData = view.findViewById(R.id.llProjectData);
             ArrayList<ProjectDescription> arrProjectDescription = PreviewActivity.data.getArrProjectDescription();
             // An empty project list hides the project box.
             if (arrProjectDescription.size() == 0) llProjectBox.setVisibility(View.GONE);
@@ -606,11 +606,11 @@ public class ResumeLayoutSecondTab extends Fragment {
                         llProjectDataItem = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_twelve_project, null);
                     }
 
-                    TextView itemProjectName = (TextView) llProjectDataItem.findViewById(R.id.itemProjectName);
-                    TextView itemProjectRole = (TextView) llProjectDataItem.findViewById(R.id.itemProjectRole);
-                    TextView itemProjectSize = (TextView) llProjectDataItem.findViewById(R.id.itemProjectSize);
-                    TextView itemProjectDuration = (TextView) llProjectDataItem.findViewById(R.id.itemProjectDuration);
-                    TextView itemProjectDetail = (TextView) llProjectDataItem.findViewById(R.id.itemProjectDetail);
+                    TextView itemProjectName = llProjectDataItem.findViewById(R.id.itemProjectName);
+                    TextView itemProjectRole = llProjectDataItem.findViewById(R.id.itemProjectRole);
+                    TextView itemProjectSize = llProjectDataItem.findViewById(R.id.itemProjectSize);
+                    TextView itemProjectDuration = llProjectDataItem.findViewById(R.id.itemProjectDuration);
+                    TextView itemProjectDetail = llProjectDataItem.findViewById(R.id.itemProjectDetail);
 
                     if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
                         if (mProjectDescription.getProject_name().length() == 0) {
@@ -663,8 +663,8 @@ public class ResumeLayoutSecondTab extends Fragment {
         // layout's reference area untouched.
         if (ResumeFormatNumber == 11 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15) {
 
-            LinearLayout llRefBox = (LinearLayout) view.findViewById(R.id.llRefBox);
-            LinearLayout llReData = (LinearLayout) view.findViewById(R.id.llReData);
+            LinearLayout llRefBox = view.findViewById(R.id.llRefBox);
+            LinearLayout llReData = view.findViewById(R.id.llReData);
             ArrayList<References> arrReference = PreviewActivity.data.getArrReference();
             // An empty reference list hides the reference box.
             if (arrReference.size() == 0) llRefBox.setVisibility(View.GONE);
@@ -677,11 +677,11 @@ public class ResumeLayoutSecondTab extends Fragment {
                         llRefDataItem = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eleven_refrence, null);
                     }
 
-                    TextView itemRefName = (TextView) llRefDataItem.findViewById(R.id.itemRefName);
-                    TextView itemRefDeg = (TextView) llRefDataItem.findViewById(R.id.itemRefDeg);
-                    TextView itemRefMobile = (TextView) llRefDataItem.findViewById(R.id.itemRefMobile);
-                    TextView itemRefOrganization = (TextView) llRefDataItem.findViewById(R.id.itemRefOrganization);
-                    TextView itemRefEmail = (TextView) llRefDataItem.findViewById(R.id.itemRefEmail);
+                    TextView itemRefName = llRefDataItem.findViewById(R.id.itemRefName);
+                    TextView itemRefDeg = llRefDataItem.findViewById(R.id.itemRefDeg);
+                    TextView itemRefMobile = llRefDataItem.findViewById(R.id.itemRefMobile);
+                    TextView itemRefOrganization = llRefDataItem.findViewById(R.id.itemRefOrganization);
+                    TextView itemRefEmail = llRefDataItem.findViewById(R.id.itemRefEmail);
 
                     if (mReferences.getRefer_name().length() == 0) {
                         itemRefName.setVisibility(View.GONE);
@@ -738,13 +738,13 @@ public class ResumeLayoutSecondTab extends Fragment {
 
 
         if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
-            RelativeLayout RRviewPDF = (RelativeLayout) view.findViewById(R.id.RRviewPDF);
-            RelativeLayout RRemailPDF = (RelativeLayout) view.findViewById(R.id.RRemailPDF);
-            RelativeLayout RRsharePDF = (RelativeLayout) view.findViewById(R.id.RRsharePDF);
+            RelativeLayout RRviewPDF = view.findViewById(R.id.RRviewPDF);
+            RelativeLayout RRemailPDF = view.findViewById(R.id.RRemailPDF);
+            RelativeLayout RRsharePDF = view.findViewById(R.id.RRsharePDF);
 
-            TextView viewtext = (TextView) view.findViewById(R.id.viewtext);
-            TextView downloadtext = (TextView) view.findViewById(R.id.downloadtext);
-            TextView sharetext = (TextView) view.findViewById(R.id.sharetext);
+            TextView viewtext = view.findViewById(R.id.viewtext);
+            TextView downloadtext = view.findViewById(R.id.downloadtext);
+            TextView sharetext = view.findViewById(R.id.sharetext);
 
             // KitKat and later export PDF, and older versions export PNG. The click handlers
             // choose the file extension with the same check, so the labels match the file that is
@@ -762,7 +762,7 @@ public class ResumeLayoutSecondTab extends Fragment {
 
             // All three actions export this same root layout, so anything inside it ends up in the
             // saved file.
-            final LinearLayout rootView = (LinearLayout) view.findViewById(R.id.rootView);
+            final LinearLayout rootView = view.findViewById(R.id.rootView);
             RRviewPDF.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -912,11 +912,11 @@ public class ResumeLayoutSecondTab extends Fragment {
                         TextView txtfilename, txtfilelocation, txtfiledate, txtfilesize;
                         Button btncancel;
 
-                        txtfilename = (TextView) layout.findViewById(R.id.txtfilename);
-                        txtfilelocation = (TextView) layout.findViewById(R.id.txtfilelocation);
-                        txtfiledate = (TextView) layout.findViewById(R.id.txtfiledate);
-                        txtfilesize = (TextView) layout.findViewById(R.id.txtfilesize);
-                        btncancel = (Button) layout.findViewById(R.id.btncancel);
+                        txtfilename = layout.findViewById(R.id.txtfilename);
+                        txtfilelocation = layout.findViewById(R.id.txtfilelocation);
+                        txtfiledate = layout.findViewById(R.id.txtfiledate);
+                        txtfilesize = layout.findViewById(R.id.txtfilesize);
+                        btncancel = layout.findViewById(R.id.btncancel);
 
 
                         txtfilename.setText(ResumeName + "_Resume_Format" + ResumeFormatNumber + "." + extension + "");
@@ -983,11 +983,11 @@ public class ResumeLayoutSecondTab extends Fragment {
                                         TextView txtfilename, txtfilelocation, txtfiledate, txtfilesize;
                                         Button btncancel;
 
-                                        txtfilename = (TextView) layout.findViewById(R.id.txtfilename);
-                                        txtfilelocation = (TextView) layout.findViewById(R.id.txtfilelocation);
-                                        txtfiledate = (TextView) layout.findViewById(R.id.txtfiledate);
-                                        txtfilesize = (TextView) layout.findViewById(R.id.txtfilesize);
-                                        btncancel = (Button) layout.findViewById(R.id.btncancel);
+                                        txtfilename = layout.findViewById(R.id.txtfilename);
+                                        txtfilelocation = layout.findViewById(R.id.txtfilelocation);
+                                        txtfiledate = layout.findViewById(R.id.txtfiledate);
+                                        txtfilesize = layout.findViewById(R.id.txtfilesize);
+                                        btncancel = layout.findViewById(R.id.btncancel);
 
 
                                         txtfilename.setText(ResumeName + "_Resume_Format" + ResumeFormatNumber + "." + extension + "");

@@ -39,9 +39,9 @@ abstract class SuggestionTab extends Fragment implements TextWatcher {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.suggestion_tab, container, false);
-        textField = (EditText) v.findViewById(R.id.edt_text);
+        textField = v.findViewById(R.id.edt_text);
         textField.setHint(hint);
-        ListView suggestionList = (ListView) v.findViewById(R.id.lv_suggestions);
+        ListView suggestionList = v.findViewById(R.id.lv_suggestions);
 
         String text = loadText(getActivity());
         if (text != null) {

@@ -376,8 +376,8 @@ public class WorkExperienceTab extends Fragment {
 		context = getActivity();
 		View v = inflater.inflate(R.layout.education_qualification_tab,
 				container, false);
-		addButton = (FloatingActionButton) v.findViewById(R.id.fab);
-		listView = (ListView) v.findViewById(R.id.lv_data_list);
+		addButton = v.findViewById(R.id.fab);
+		listView = v.findViewById(R.id.lv_data_list);
 		databaseHelper = new DatabaseHelper(getActivity());
 		workExperiences = new ArrayList<WorkExperience>();
 		databaseHelper = new DatabaseHelper(getActivity());
@@ -443,14 +443,14 @@ public class WorkExperienceTab extends Fragment {
 			// lint check is suppressed.
 			view = inflater.inflate(R.layout.item_education_qualification,
 					null);
-			TextView txtText1 = (TextView) view.findViewById(R.id.txt_text1);
-			TextView txtText2 = (TextView) view.findViewById(R.id.txt_text2);
-			TextView txtText3 = (TextView) view.findViewById(R.id.txt_text3);
+			TextView txtText1 = view.findViewById(R.id.txt_text1);
+			TextView txtText2 = view.findViewById(R.id.txt_text2);
+			TextView txtText3 = view.findViewById(R.id.txt_text3);
 			RelativeLayout rlEdit = (RelativeLayout) view
 					.findViewById(R.id.rl_edit);
 			RelativeLayout rlDelete = (RelativeLayout) view
 					.findViewById(R.id.rl_delete);
-			RelativeLayout rlUp = (RelativeLayout) view.findViewById(R.id.rl_up);
+			RelativeLayout rlUp = view.findViewById(R.id.rl_up);
 			RelativeLayout rlDown = (RelativeLayout) view
 					.findViewById(R.id.rl_down);
 
