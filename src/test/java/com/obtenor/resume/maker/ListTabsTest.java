@@ -52,14 +52,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6-J10: the editor's list tabs, run from the home screen as a user runs them.
+ * The editor's list tabs, run from the home screen as a user runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListTabsTest {
 
     private ActivityController<? extends Activity> home;
 
-    /** J6: passing-year picker, pursuing and CGPA (edited with the year off); blank-field and missing-year warnings. */
+    /** Education: passing-year picker, pursuing and CGPA (edited with the year off); blank-field and missing-year warnings. */
     @Test
     public void education() throws Exception {
         View tab = editor(2, EducationTab.class);
@@ -97,7 +97,7 @@ public class ListTabsTest {
         assertTrue(edit.findViewById(R.id.edt_passing_year).isEnabled());
     }
 
-    /** J7: month/year pickers and "still working" (edited with "to" off); the missing-date warnings. */
+    /** Work experience: month/year pickers and "still working" (edited with "to" off); the missing-date warnings. */
     @Test
     public void workExperience() throws Exception {
         View tab = editor(3, WorkExperienceTab.class);
@@ -137,7 +137,7 @@ public class ListTabsTest {
         assertTrue(edit.findViewById(R.id.edt_to_work).isEnabled());
     }
 
-    /** J8: the duration picker; the blank-field warning. */
+    /** Projects: the duration picker; the blank-field warning. */
     @Test
     public void projects() throws Exception {
         View tab = editor(4, ProjectsTab.class);
@@ -158,7 +158,7 @@ public class ListTabsTest {
         assertEquals("Dev", new DatabaseHelper(tab.getContext()).getProjectDescription().get(1).getRole());
     }
 
-    /** J9: skills, achievements, hobbies and languages; blank fields are warned, a blank language is ignored. */
+    /** Skills, achievements, hobbies and languages; blank fields are warned, a blank language is ignored. */
     @Test
     public void other() throws Exception {
         View tab = editor(5, OtherTab.class);
@@ -197,7 +197,7 @@ public class ListTabsTest {
         assertEquals("B", db.getLanguages().get(1).getLanguage());
     }
 
-    /** J10: email and phone optional, a bad email warned; the blank-field warning. */
+    /** References: email and phone optional, a bad email warned; the blank-field warning. */
     @Test
     public void references() throws Exception {
         View tab = editor(6, ReferencesTab.class);
@@ -223,7 +223,7 @@ public class ListTabsTest {
         assertEquals("", saved.get(1).getRefer_phone());
     }
 
-    /** J6-J8, J10: eight entries, more than the list shows, reopen in the order they were added. */
+    /** Education, work, projects and references: eight entries, more than the list shows, reopen in the order they were added. */
     @Test
     public void longListsKeepTheirOrder() throws Exception {
         int[] tabs = {2, 3, 4, 6};

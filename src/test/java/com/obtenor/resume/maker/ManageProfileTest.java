@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ManageProfileTest {
 
-    /** J1: a new profile is named, opened for editing and then listed; a blank name is warned. */
+    /** A new profile is named, opened for editing and then listed; a blank name is warned. */
     @Test
     public void addProfileFromHome() throws Exception {
         ActivityController<? extends Activity> home = Launcher.start();
@@ -54,7 +54,7 @@ public class ManageProfileTest {
         assertFalse(activity.findViewById(R.id.txt_note).isShown());
     }
 
-    /** J1: the add button hides while a long list is dragged down and shows again when dragged back. */
+    /** The add button hides while a long list is dragged down and shows again when dragged back. */
     @Test
     public void addButtonFollowsScroll() throws Exception {
         for (int i = 0; i < 20; i++) {

@@ -61,7 +61,7 @@ public class ProfileEditorTest {
     private ActivityController<? extends Activity> home;
     private ActivityController<NewProfile> editor;
 
-    /** J2: the contact form of the second profile: pickers, ticks, warnings, insert then update, load back. */
+    /** The contact form of the second profile: pickers, ticks, warnings, insert then update, load back. */
     @Test
     public void contactTab() throws Exception {
         NewProfile p = open(1, "Asha", "Ravi");
@@ -126,7 +126,7 @@ public class ProfileEditorTest {
         assertEquals("Your profile completed", text(p, R.id.txt_note2));
     }
 
-    /** J3: the photo of the first profile: permission asked, refused, asked again; picked, cropped 233:300, shown, saved; removed. */
+    /** The photo of the first profile: permission asked, refused, asked again; picked, cropped 233:300, shown, saved; removed. */
     @Test
     public void profilePhoto() throws Exception {
         Const.direcoty = tmp.getRoot() + "/";
@@ -181,7 +181,7 @@ public class ProfileEditorTest {
         assertEquals("", new DatabaseHelper(p).getContactInformation().getPicture());
     }
 
-    /** J4: a signature drawn on the pad (after one cancelled try), removed, then uploaded and cropped 2:1. */
+    /** A signature drawn on the pad (after one cancelled try), removed, then uploaded and cropped 2:1. */
     @Test
     public void signature() throws Exception {
         Const.direcoty = tmp.getRoot() + "/";
@@ -231,7 +231,7 @@ public class ProfileEditorTest {
         assertEquals(saved, new DatabaseHelper(p).getContactInformation().getSignature());
     }
 
-    /** J5 and J11: objective typed, blanked, picked; declaration picked; Done stores both for this profile only; they load back. */
+    /** Objective typed, blanked, picked; declaration picked; Done stores both for this profile only; they load back. */
     @Test
     public void objectiveAndDeclaration() throws Exception {
         NewProfile p = open(1, "Asha", "Ravi");
@@ -271,7 +271,7 @@ public class ProfileEditorTest {
         assertEquals("Honest", new DatabaseHelper(p).getDeclaration().getDeclaration());
     }
 
-    /** J12: Back on an incomplete profile (no pincode) saves it and shows the checklist; Done on a complete one closes. */
+    /** Back on an incomplete profile (no pincode) saves it and shows the checklist; Done on a complete one closes. */
     @Test
     public void leaveEditor() throws Exception {
         NewProfile p = open(1, "Asha", "Ravi");

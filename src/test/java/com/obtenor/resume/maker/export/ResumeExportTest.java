@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13-J17: the formats gallery, the 17 formats and their exports, FileExport, saved résumés. */
+/** The formats gallery, the 17 formats and their exports, FileExport, saved résumés. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeExportTest {
 
@@ -68,7 +68,7 @@ public class ResumeExportTest {
     static final int[] BOXES = {R.id.llEduBox, R.id.llExpBox, R.id.llProjectBox, R.id.llSkillBox,
             R.id.llAchievementBox, R.id.llHobbiesBox, R.id.llRefBox};
 
-    /** J13: the profile's arrow opens the 17 tiles; each opens PreviewActivity with its format, also after a turn. */
+    /** The profile's arrow opens the 17 tiles; each opens PreviewActivity with its format, also after a turn. */
     @Test
     public void galleryOpensEachFormat() throws Exception {
         fill("Asha", true);
@@ -85,13 +85,13 @@ public class ResumeExportTest {
         }
     }
 
-    /** J14: formats 1-10 show every section, hide empty ones, and View / Download / Share their PDF. */
+    /** Formats 1-10 show every section, hide empty ones, and View / Download / Share their PDF. */
     @Test
     public void formatsOneToTen() throws Exception {
         runFormats(1, 10);
     }
 
-    /** J15: formats 11-17 the same; all but 12 and 17 ask single or multi page first. */
+    /** Formats 11-17 the same; all but 12 and 17 ask single or multi page first. */
     @Test
     public void formatsElevenToSeventeen() throws Exception {
         runFormats(11, 17);
@@ -159,7 +159,7 @@ public class ResumeExportTest {
         }
     }
 
-    /** J14: a new user is asked for storage at the start; after Allow a format's View PDF writes and opens it. */
+    /** A new user is asked for storage at the start; after Allow a format's View PDF writes and opens it. */
     @Test
     public void startAsksForStorage() throws Exception {
         Activity home = Launcher.start().get();
@@ -176,7 +176,7 @@ public class ResumeExportTest {
         assertNull(shadowOf(Launcher.start().get()).getLastRequestedPermission());
     }
 
-    /** J16: every third save offers the rating until rated; shareResume and shareApp send their chooser. */
+    /** Every third save offers the rating until rated; shareResume and shareApp send their chooser. */
     @Test
     public void exportOffersRatingAndShares() throws Exception {
         grant(true);
@@ -215,7 +215,7 @@ public class ResumeExportTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Resume Creator/None.pdf").exists());
     }
 
-    /** J17: saved résumés ask for storage first, then list, open, share and delete the PDFs. */
+    /** Saved résumés ask for storage first, then list, open, share and delete the PDFs. */
     @Test
     public void savedResumes() throws Exception {
         Activity home = Launcher.start().get();

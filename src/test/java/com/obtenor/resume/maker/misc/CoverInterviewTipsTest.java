@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 cover letter, J19 interview questions, J20 how to use: each opened from the home menu. */
+/** Cover letter, interview questions and how to use: each opened from the home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverInterviewTipsTest {
 
@@ -90,7 +90,7 @@ public class CoverInterviewTipsTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** J18: pick two titles, copy, then View, Download and Share the letter as a one-page PDF. */
+    /** Cover letter: pick two titles, copy, then View, Download and Share the letter as a one-page PDF. */
     @Test
     public void coverLetterExportsChosenLetter() throws Exception {
         hostDefaults();
@@ -135,7 +135,7 @@ public class CoverInterviewTipsTest {
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
-    /** J18 rules: every title fills its own letter and file name; sizes read as in a file manager. */
+    /** Cover letter rules: every title fills its own letter and file name; sizes read as in a file manager. */
     @Test
     public void everyTitleHasItsLetter() throws Exception {
         CoverLetterActivity letter = open(R.id.menu_cover_letter, CoverLetterActivity.class);
@@ -155,7 +155,7 @@ public class CoverInterviewTipsTest {
         assertEquals("1 MB", CoverLetterActivity.readableFileSize(1024 * 1024));
     }
 
-    /** J18 rule: without storage permission each export button only asks for it. */
+    /** Cover letter rule: without storage permission each export button only asks for it. */
     @Test
     public void exportWithoutPermissionAsks() throws Exception {
         CoverLetterActivity letter = open(R.id.menu_cover_letter, CoverLetterActivity.class);
@@ -168,7 +168,7 @@ public class CoverInterviewTipsTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Resume Creator").exists());
     }
 
-    /** J19: Freshers and Experienced lists, a card's answer, then Back and Up to the choice. */
+    /** Interview questions: Freshers and Experienced lists, a card's answer, then Back and Up to the choice. */
     @Test
     public void interviewQuestionsBothLists() throws Exception {
         InterviewQuestions screen = open(R.id.menu_interview_questions, InterviewQuestions.class);
@@ -198,7 +198,7 @@ public class CoverInterviewTipsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J20: online the tips page loads behind the loader; offline the loader hides and a snackbar tells why. */
+    /** How to use: online the tips page loads behind the loader; offline the loader hides and a snackbar tells why. */
     @Test
     public void howToUseOnlineAndOffline() throws Exception {
         HowtouseActivity tips = open(R.id.menu_how_to_use, HowtouseActivity.class);
@@ -216,7 +216,7 @@ public class CoverInterviewTipsTest {
         assertEquals("No internet connection!\n", Ui.text(tips.findViewById(R.id.coordinatorLayout)));
     }
 
-    /** J20 rule: a link in the page opens in the same view; the loader or the no-network note follows the network. */
+    /** How to use rule: a link in the page opens in the same view; the loader or the no-network note follows the network. */
     @Test
     public void tipsLinksStayInside() throws Exception {
         HowtouseActivity tips = open(R.id.menu_how_to_use, HowtouseActivity.class);

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 push messages, J22 notification screens, J23 ads. */
+/** Push messages, notification screens, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAdsTest {
 
@@ -127,7 +127,7 @@ public class NotificationAdsTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    /** J21: two messages and one without "file_url": the good ones are stored unread, the first posted (switch on). */
+    /** Push: two messages and one without "file_url": the good ones are stored unread, the first posted (switch on). */
     @Test
     public void pushMessagesStoredAndPosted() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -147,7 +147,7 @@ public class NotificationAdsTest {
         assertEquals("notificationCLick", open.getStringExtra("type"));
     }
 
-    /** J21 rules: a message with no data, or without "title", stores and posts nothing. */
+    /** Push rules: a message with no data, or without "title", stores and posts nothing. */
     @Test
     public void incompleteMessagesIgnored() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -157,7 +157,7 @@ public class NotificationAdsTest {
         assertTrue(posted().isEmpty());
     }
 
-    /** J22: three rows newest first; open one (read, its page), back; delete one; switch off. */
+    /** Notifications: three rows newest first; open one (read, its page), back; delete one; switch off. */
     @Test
     public void notificationsListOpenDeleteSwitch() throws Exception {
         addRow("First tip", "a.html");
@@ -198,7 +198,7 @@ public class NotificationAdsTest {
         assertFalse(Preferance.getNotificationSwitch(app));
     }
 
-    /** J22 rules: a row come in the background hides the note; NO keeps a row and keeps the switch on; deleting the last row shows the note; on needs no confirm. */
+    /** Notification rules: a row come in the background hides the note; NO keeps a row and keeps the switch on; deleting the last row shows the note; on needs no confirm. */
     @Test
     public void confirmsGuardDeleteAndSwitch() throws Exception {
         ActivityController<NotificationActivity> controller = openNotifications();
@@ -230,7 +230,7 @@ public class NotificationAdsTest {
         assertTrue(Preferance.getNotificationSwitch(app));
     }
 
-    /** J22 rules: a tapped push notification opened offline is still marked read, snackbar shown; Back goes home. */
+    /** Notification rules: a tapped push notification opened offline is still marked read, snackbar shown; Back goes home. */
     @Test
     public void pushedNotificationOfflineBackGoesHome() {
         addRow("Pushed tip", "p.html");
@@ -247,7 +247,7 @@ public class NotificationAdsTest {
         assertTrue(landing.isFinishing());
     }
 
-    /** J23: from home, banners are requested online and not offline; nothing fills, so the label stays. */
+    /** Ads: from home, banners are requested online and not offline; nothing fills, so the label stays. */
     @Test
     public void bannersFollowNetwork() throws Exception {
         NotificationActivity online = openNotifications().get();
@@ -259,7 +259,7 @@ public class NotificationAdsTest {
         assertTrue(offline.findViewById(R.id.txtAdsText).isShown());
     }
 
-    /** J23 rules: every banner screen starts online and offline; only online asks for a banner. */
+    /** Ad rules: every banner screen starts online and offline; only online asks for a banner. */
     @Test
     public void everyBannerScreenStarts() {
         Class<?>[] screens = {CoverLetterActivity.class, InterviewQuestions.class, NewProfile.class, NotificationActivity.class,
@@ -277,7 +277,7 @@ public class NotificationAdsTest {
         }
     }
 
-    /** J23 rules: both interstitial calls ask the ad for one; the cover letter's notice after an export asks too; a format's notice leaves a closed screen alone. */
+    /** Ad rules: both interstitial calls ask the ad for one; the cover letter's notice after an export asks too; a format's notice leaves a closed screen alone. */
     @Test
     public void interstitialsRequested() throws Exception {
         final int[] requests = {0};
