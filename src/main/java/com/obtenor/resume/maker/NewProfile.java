@@ -51,7 +51,7 @@ public class NewProfile extends AppCompatActivity {
         // Up navigation finishes without saveData, unlike back and done.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -258,11 +258,11 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 							} catch (Exception e) {
 							}
 							signaturePath = Const.direcoty+Const.imgSign+Const.profileId+".jpg";
-							Bitmap fList = BitmapFactory.decodeFile(signaturePath);
-							if(fList!=null){
+							Bitmap savedSign = BitmapFactory.decodeFile(signaturePath);
+							if(savedSign!=null){
 								importSignText.setVisibility(View.GONE);
 								signImage.setVisibility(View.VISIBLE);
-								signImage.setImageBitmap(fList);
+								signImage.setImageBitmap(savedSign);
 								removeSignLayout.setVisibility(View.VISIBLE);
 							}
 						} catch (Exception e) {
@@ -416,11 +416,11 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 				}else {
 					File pFile = new File(signaturePath);
 					if(pFile.exists()) {
-						Bitmap fList = BitmapFactory.decodeFile(signaturePath);
-						if (fList != null) {
+						Bitmap savedSign = BitmapFactory.decodeFile(signaturePath);
+						if (savedSign != null) {
 							signImage.setVisibility(View.VISIBLE);
 							importSignText.setVisibility(View.GONE);
-							signImage.setImageBitmap(fList);
+							signImage.setImageBitmap(savedSign);
 						}
 					}else{
 						removeSignLayout.setVisibility(View.GONE);
@@ -570,17 +570,17 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 
 									// Drawn signatures are stored at 300x150, like an uploaded one.
 									// For example, a 600x300 pad is scaled to 300x150.
-									Bitmap varify = Bitmap.createScaledBitmap(signBitmap, 300, 150, true) ;
-									if(varify!=null) {
+									Bitmap scaledSign = Bitmap.createScaledBitmap(signBitmap, 300, 150, true) ;
+									if(scaledSign!=null) {
 										importSignText.setVisibility(View.GONE);
 										signImage.setVisibility(View.VISIBLE);
-										signImage.setImageBitmap(varify);
+										signImage.setImageBitmap(scaledSign);
 										removeSignLayout.setVisibility(View.VISIBLE);
 									}
 									// Same file name as an imported signature, so drawing replaces
 									// any earlier signature for this profile.
 									signaturePath = Const.direcoty+Const.imgSign+Const.profileId+".jpg";
-									Const.saveTepImage(varify, Const.direcoty, signaturePath );
+									Const.saveTepImage(scaledSign, Const.direcoty, signaturePath );
 									signContainer.removeView(drawPad);
 
 
@@ -737,7 +737,7 @@ public class ContactInfoTab extends Fragment implements TextWatcher,DatePickerDi
 		//save
 		saveText.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// All ten fields must be non-blank after trimming. This is the same test
 				// tempData() uses for "profile completed".

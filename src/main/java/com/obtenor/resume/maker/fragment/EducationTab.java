@@ -144,11 +144,11 @@ public class EducationTab extends Fragment{
 			
 			@Override
 			public void onClick(View v) {
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-				builder2.setTitle("Select Passing Year");
-				LayoutInflater inflater2 = getActivity().getLayoutInflater();
-				View dialogView2 = inflater2.inflate(R.layout.dialog_select_passing_year, null);
-				final NumberPicker picker = dialogView2.findViewById(R.id.np_year);
+				AlertDialog.Builder yearBuilder = new AlertDialog.Builder(getActivity());
+				yearBuilder.setTitle("Select Passing Year");
+				LayoutInflater yearInflater = getActivity().getLayoutInflater();
+				View yearView = yearInflater.inflate(R.layout.dialog_select_passing_year, null);
+				final NumberPicker picker = yearView.findViewById(R.id.np_year);
 				// Blocking descendant focus keeps the picker's inner text field from taking focus,
 				// so the year is chosen by scrolling only.
 				picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -157,22 +157,22 @@ public class EducationTab extends Fragment{
 				picker.setMinValue(1900);
 				picker.setMaxValue(2099);
 				picker.setValue(2015);
-				builder2.setView(dialogView2);
+				yearBuilder.setView(yearView);
 				
-				builder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+				yearBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						passing_year.setText(String.valueOf(picker.getValue()));
 					}
 				});
 
-				builder2.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+				yearBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
 
-				builder2.show();
+				yearBuilder.show();
 			}
 		});
 
@@ -405,9 +405,9 @@ public class EducationTab extends Fragment{
 						// then swapped so list order still matches priority. Example: rows with
 						// priorities 3 and 4 at indexes 2 and 3 end up as 4 and 3 before the swap,
 						// then as 3 and 4 again, each now holding the other's entry.
-						int id = qualifications.get(pos).getPriority();
+						int priority = qualifications.get(pos).getPriority();
 						EducationTab.this.qualifications.get(pos).setPriority(qualifications.get(pos - 1).getPriority());
-						EducationTab.this.qualifications.get(pos - 1).setPriority(id);
+						EducationTab.this.qualifications.get(pos - 1).setPriority(priority);
 						databaseHelper.updateEducationDetails(EducationTab.this.qualifications.get(pos));
 						databaseHelper.updateEducationDetails(EducationTab.this.qualifications.get(pos - 1));
 						Collections.swap(EducationTab.this.qualifications, pos, (pos - 1));
@@ -422,9 +422,9 @@ public class EducationTab extends Fragment{
 					int pos = Integer.parseInt(v.getTag().toString());
 					// The last row has no row below, so the click does nothing.
 					if (pos < EducationTab.this.qualifications .size() - 1) {
-						int id = qualifications.get(pos).getPriority();
+						int priority = qualifications.get(pos).getPriority();
 						EducationTab.this.qualifications.get(pos).setPriority(qualifications.get(pos + 1).getPriority());
-						EducationTab.this.qualifications.get(pos + 1).setPriority(id);
+						EducationTab.this.qualifications.get(pos + 1).setPriority(priority);
 						databaseHelper.updateEducationDetails(EducationTab.this.qualifications.get(pos));
 						databaseHelper.updateEducationDetails(EducationTab.this.qualifications.get(pos + 1));
 						Collections.swap(EducationTab.this.qualifications, pos, (pos + 1));

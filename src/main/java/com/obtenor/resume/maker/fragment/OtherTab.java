@@ -55,7 +55,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each add button opens its dialog in add mode. The index argument is ignored when
-        // position is 0.
+        // mode is 0.
         if (v.getId() == R.id.txt_add_skills) {
             dialogCreateSkills(0, 0);
         } else if (v.getId() == R.id.txt_add_achievements) {
@@ -67,8 +67,8 @@ public class OtherTab extends Fragment implements View.OnClickListener {
         }
     }
 
-    // position: 0 adds a new entry, 1 edits the entry at index i
-    public void dialogCreateSkills(final int position, final int i) {
+    // mode: 0 adds a new entry, 1 edits the entry at index i
+    public void dialogCreateSkills(final int mode, final int i) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("Your Skills");
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_skill, null);
@@ -79,7 +79,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
         TextView Text = inflate.findViewById(R.id.txt_add);
         // Edit mode needs i to be a valid index into skills. The fields are prefilled and the
         // button reads UPDATE.
-        if (position == 1) {
+        if (mode == 1) {
             skillTitle.setText(this.skills.get(i).getSkill_title());
             skillDetail.setText(this.skills.get(i).getSkill_detaile());
             Text.setText("UPDATE");
@@ -99,7 +99,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 mSkills.setSkill_detaile(skillDetail.getText().toString().trim());
                 // In add mode, the entry joins the in-memory list only when the insert returns an
                 // id other than -1. A failed insert therefore adds no row.
-                if (position == 0) {
+                if (mode == 0) {
                     long Id = OtherTab.this.dbHelper.addSkills(mSkills);
                     if (Id != -1) {
                         mSkills.setId(Id);
@@ -137,25 +137,25 @@ public class OtherTab extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Same add and edit flow as dialogCreateSkills, applied to achievements. Position 0 adds;
-     * position 1 edits the entry at index i.
+     * Same add and edit flow as dialogCreateSkills, applied to achievements. Mode 0 adds;
+     * mode 1 edits the entry at index i.
      */
-    public void dialogCreateAchievements(final int position, final int i) {
+    public void dialogCreateAchievements(final int mode, final int i) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("Your Achievements");
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_achievemnt, null);
         final EditText title = inflate.findViewById(R.id.title);
         final EditText description = inflate.findViewById(R.id.description);
-        RelativeLayout addskill = inflate.findViewById(R.id.rl_add);
+        RelativeLayout addAchievement = inflate.findViewById(R.id.rl_add);
         RelativeLayout cancel = inflate.findViewById(R.id.rl_cancel);
         TextView Text = inflate.findViewById(R.id.txt_add);
-        if (position == 1) {
+        if (mode == 1) {
             title.setText(this.achievements.get(i).getAchievement_title());
             description.setText(this.achievements.get(i).getAchievement_detail());
             Text.setText("UPDATE");
         }
         alertDialogBuilder.setView(inflate);
-        addskill.setOnClickListener(new View.OnClickListener() {
+        addAchievement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (title.getText().toString().trim().length() <= 0 || description.getText().toString().trim().length() <= 0) {
@@ -165,7 +165,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 Achievements mAchievements = new Achievements();
                 mAchievements.setAchievement_title(title.getText().toString().trim());
                 mAchievements.setAchievement_detail(description.getText().toString().trim());
-                if (position == 0) {
+                if (mode == 0) {
                     long Id = OtherTab.this.dbHelper.addAchievements(mAchievements);
                     if (Id != -1) {
                         mAchievements.setId(Id);
@@ -196,10 +196,10 @@ public class OtherTab extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Hobby dialog with a single field. Position 0 adds; position 1 edits the hobby at index i,
+     * Hobby dialog with a single field. Mode 0 adds; mode 1 edits the hobby at index i,
      * which must be valid.
      */
-    public void dialogHobby(final int position, final int i) {
+    public void dialogHobby(final int mode, final int i) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("Enter Hobby");
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_create_hobby_details, null);
@@ -207,7 +207,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
         TextView Text = inflate.findViewById(R.id.txt_add);
         RelativeLayout addhobby = inflate.findViewById(R.id.rl_add);
         RelativeLayout cancel = inflate.findViewById(R.id.rl_cancel);
-        if (position == 1) {
+        if (mode == 1) {
             hobby.setText(this.hobbies.get(i).getHobby());
             Text.setText("UPDATE");
         }
@@ -221,7 +221,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 }
                 Hobby mHobby = new Hobby();
                 mHobby.setHobby(hobby.getText().toString().trim());
-                if (position == 0) {
+                if (mode == 0) {
                     long Id = OtherTab.this.dbHelper.addHobby(mHobby);
                     if (Id != -1) {
                         mHobby.setId(Id);
@@ -250,10 +250,10 @@ public class OtherTab extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Language dialog with a single field. Position 0 adds; position 1 edits the language at index
+     * Language dialog with a single field. Mode 0 adds; mode 1 edits the language at index
      * i, which must be valid. The stored value is trimmed.
      */
-    public void dialogCreateLanguage(final int position, final int i) {
+    public void dialogCreateLanguage(final int mode, final int i) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("Enter Language");
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_create_language, null);
@@ -261,7 +261,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
         TextView textAdd = inflate.findViewById(R.id.txt_add);
         RelativeLayout rladd = inflate.findViewById(R.id.rl_add);
         RelativeLayout relCancel = inflate.findViewById(R.id.rl_cancel);
-        if (position == 1) {
+        if (mode == 1) {
             language.setText(this.languages.get(i).getLanguage());
             textAdd.setText("UPDATE");
         }
@@ -274,7 +274,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 if (language.getText().toString().trim().length() > 0) {
                     Languages mlanguage = new Languages();
                     mlanguage.setLanguage(language.getText().toString().trim());
-                    if (position == 0) {
+                    if (mode == 0) {
                         long Id = OtherTab.this.dbHelper.addLanguages(mlanguage);
                         if (Id != -1) {
                             mlanguage.setId(Id);
@@ -416,7 +416,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
      */
     public void setSkillsData(Context activityContext, final ArrayList<Skills> skills) {
         for (int i = 0; i < skills.size(); i++) {
-            View child = ((LayoutInflater) activityContext.getSystemService("layout_inflater")).inflate(R.layout.item_hobby, null);
+            View child = ((LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_hobby, null);
             TextView skillTitle = child.findViewById(R.id.txt_text1);
             TextView skillDetail = child.findViewById(R.id.txt_text2);
             LinearLayout divider = child.findViewById(R.id.vw);
@@ -435,20 +435,20 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 this.skills.get(i).setPriority(priority);
                 this.dbHelper.updateSkills(skills.get(i));
             }
-            // 4 is INVISIBLE. The first row's up arrow and the last row's down arrow keep their
+            // INVISIBLE: the first row's up arrow and the last row's down arrow keep their
             // space, so the arrow columns stay aligned. With three rows, row 0 hides up, row 2
             // hides down, and row 1 shows both.
             if (i == 0) {
-                moveUp.setVisibility(4);
+                moveUp.setVisibility(View.INVISIBLE);
             }
             if (i == skills.size() - 1) {
-                moveDown.setVisibility(4);
+                moveDown.setVisibility(View.INVISIBLE);
             }
-            // 8 is GONE. A single row cannot move, so both arrows are removed and take no space.
+            // GONE: a single row cannot move, so both arrows are removed and take no space.
             // This overrides the INVISIBLE set just above.
             if (skills.size() == 1) {
-                moveUp.setVisibility(8);
-                moveDown.setVisibility(8);
+                moveUp.setVisibility(View.GONE);
+                moveDown.setVisibility(View.GONE);
             }
             // The tag carries the row's index at render time, and the edit, delete and move
             // handlers read it back. It stays correct only because every add, edit, delete or move
@@ -457,18 +457,18 @@ public class OtherTab extends Fragment implements View.OnClickListener {
             delete.setTag(Integer.valueOf(i));
             moveUp.setTag(Integer.valueOf(i));
             moveDown.setTag(Integer.valueOf(i));
-            // 0 is VISIBLE. The detail line is hidden only when the stored detail is exactly the
+            // The detail line is hidden only when the stored detail is exactly the
             // empty string, and the detail must not be null for this check.
-            skillDetail.setVisibility(0);
+            skillDetail.setVisibility(View.VISIBLE);
             skillTitle.setText(skills.get(i).getSkill_title());
             if (skills.get(i).getSkill_detaile().equals("")) {
-                skillDetail.setVisibility(8);
+                skillDetail.setVisibility(View.GONE);
             } else {
                 skillDetail.setText(skills.get(i).getSkill_detaile());
             }
             // The last row has no divider below it.
             if (i == skills.size() - 1) {
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
             }
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -535,7 +535,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
      */
     public void setAchievementData(Context activityContext, final ArrayList<Achievements> achievements) {
         for (int i = 0; i < achievements.size(); i++) {
-            View child = ((LayoutInflater) activityContext.getSystemService("layout_inflater")).inflate(R.layout.item_hobby, null);
+            View child = ((LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_hobby, null);
             TextView achievementTitle = child.findViewById(R.id.txt_text1);
             TextView achievementDetail = child.findViewById(R.id.txt_text2);
             LinearLayout divider = child.findViewById(R.id.vw);
@@ -551,28 +551,28 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 this.dbHelper.updateAchievements(achievements.get(i));
             }
             if (i == 0) {
-                moveUp.setVisibility(4);
+                moveUp.setVisibility(View.INVISIBLE);
             }
             if (i == achievements.size() - 1) {
-                moveDown.setVisibility(4);
+                moveDown.setVisibility(View.INVISIBLE);
             }
             if (achievements.size() == 1) {
-                moveUp.setVisibility(8);
-                moveDown.setVisibility(8);
+                moveUp.setVisibility(View.GONE);
+                moveDown.setVisibility(View.GONE);
             }
             edit.setTag(Integer.valueOf(i));
             delete.setTag(Integer.valueOf(i));
             moveUp.setTag(Integer.valueOf(i));
             moveDown.setTag(Integer.valueOf(i));
-            achievementDetail.setVisibility(0);
+            achievementDetail.setVisibility(View.VISIBLE);
             achievementTitle.setText(achievements.get(i).getAchievement_title());
             if (achievements.get(i).getAchievement_detail().equals("")) {
-                achievementDetail.setVisibility(8);
+                achievementDetail.setVisibility(View.GONE);
             } else {
                 achievementDetail.setText(achievements.get(i).getAchievement_detail());
             }
             if (i == achievements.size() - 1) {
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
             }
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -628,7 +628,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
      */
     public void setHobbyData(Context activityContext, final ArrayList<Hobby> hobby) {
         for (int i = 0; i < hobby.size(); i++) {
-            View child = ((LayoutInflater) activityContext.getSystemService("layout_inflater")).inflate(R.layout.item_hobby, null);
+            View child = ((LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_hobby, null);
             TextView HobbyName = child.findViewById(R.id.txt_text1);
             LinearLayout divider = child.findViewById(R.id.vw);
             RelativeLayout edit = child.findViewById(R.id.rl_edit);
@@ -643,21 +643,21 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 this.dbHelper.updateHobby(hobby.get(i));
             }
             if (i == 0) {
-                moveUp.setVisibility(4);
+                moveUp.setVisibility(View.INVISIBLE);
             }
             if (i == hobby.size() - 1) {
-                moveDown.setVisibility(4);
+                moveDown.setVisibility(View.INVISIBLE);
             }
             if (hobby.size() == 1) {
-                moveUp.setVisibility(8);
-                moveDown.setVisibility(8);
+                moveUp.setVisibility(View.GONE);
+                moveDown.setVisibility(View.GONE);
             }
             edit.setTag(Integer.valueOf(i));
             delete.setTag(Integer.valueOf(i));
             moveUp.setTag(Integer.valueOf(i));
             moveDown.setTag(Integer.valueOf(i));
             if (i == hobby.size() - 1) {
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
             }
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -714,7 +714,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
      */
     public void setLanguageData(Context activityContext, final ArrayList<Languages> languages) {
         for (int i = 0; i < languages.size(); i++) {
-            View child = ((LayoutInflater) activityContext.getSystemService("layout_inflater")).inflate(R.layout.item_hobby, null);
+            View child = ((LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_hobby, null);
             TextView languageName = child.findViewById(R.id.txt_text1);
             LinearLayout divider = child.findViewById(R.id.vw);
             RelativeLayout edit = child.findViewById(R.id.rl_edit);
@@ -729,14 +729,14 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 this.dbHelper.updateLanguages(languages.get(i));
             }
             if (i == 0) {
-                moveUp.setVisibility(4);
+                moveUp.setVisibility(View.INVISIBLE);
             }
             if (i == languages.size() - 1) {
-                moveDown.setVisibility(4);
+                moveDown.setVisibility(View.INVISIBLE);
             }
             if (languages.size() == 1) {
-                moveUp.setVisibility(8);
-                moveDown.setVisibility(8);
+                moveUp.setVisibility(View.GONE);
+                moveDown.setVisibility(View.GONE);
             }
             languageName.setText(languages.get(i).getLanguage());
             edit.setTag(Integer.valueOf(i));
@@ -744,7 +744,7 @@ public class OtherTab extends Fragment implements View.OnClickListener {
             moveUp.setTag(Integer.valueOf(i));
             moveDown.setTag(Integer.valueOf(i));
             if (i == languages.size() - 1) {
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
             }
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -46,7 +46,7 @@ public class ProjectsTab extends Fragment {
 	DatabaseHelper databaseHelper;
 
 	// Create Dialog code
-	public void dialogCreateEduQua(final int isEditOrAdd, final int editPosition) {
+	public void dialogCreateProject(final int isEditOrAdd, final int editPosition) {
 		// isEditOrAdd 1 edits the entry at editPosition, which must be a valid index. Any other
 		// value adds a new entry, and editPosition is then not read.
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -235,14 +235,14 @@ public class ProjectsTab extends Fragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// This returns the position rather than the item.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@SuppressLint("ViewHolder")
@@ -258,11 +258,11 @@ public class ProjectsTab extends Fragment {
 			RelativeLayout rl_up = view.findViewById(R.id.rl_up);
 			RelativeLayout rl_down = view.findViewById(R.id.rl_down);
 			TextView txt_name = view.findViewById(R.id.txt_text1);
-			TextView txt_year = view.findViewById(R.id.txt_text2);
-			TextView txt_level = view.findViewById(R.id.txt_text3);
+			TextView txt_detail = view.findViewById(R.id.txt_text2);
+			TextView txt_duration = view.findViewById(R.id.txt_text3);
 			txt_name.setText(projectDescriptions.get(position).getProject_name());
-			txt_year.setText(projectDescriptions.get(position).getProject_detail());
-			txt_level.setText("Duration : " + projectDescriptions.get(position).getProject_duration());
+			txt_detail.setText(projectDescriptions.get(position).getProject_detail());
+			txt_duration.setText("Duration : " + projectDescriptions.get(position).getProject_duration());
 			// A priority of 0 is taken as unset. The entry gets one more than the row above (the
 			// first row gets 1), so a gap left by a delete never makes two entries share a
 			// priority, and this is saved.
@@ -297,7 +297,7 @@ public class ProjectsTab extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					dialogCreateEduQua(1, Integer.parseInt(v.getTag().toString()));
+					dialogCreateProject(1, Integer.parseInt(v.getTag().toString()));
 
 				}
 			});
@@ -380,7 +380,7 @@ public class ProjectsTab extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// 0 selects add mode, and the position argument is ignored.
-				dialogCreateEduQua(0, 0);
+				dialogCreateProject(0, 0);
 
 			}
 		});

@@ -197,14 +197,14 @@ public class ReferencesTab extends Fragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// This returns the position, not the References object.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@SuppressLint("ViewHolder")
@@ -219,12 +219,12 @@ public class ReferencesTab extends Fragment {
 			RelativeLayout rl_up = view.findViewById(R.id.rl_up);
 			RelativeLayout rl_down = view.findViewById(R.id.rl_down);
 			TextView txt_name = view.findViewById(R.id.txt_text1);
-			TextView txt_year = view.findViewById(R.id.txt_text2);
-			TextView txt_level = view.findViewById(R.id.txt_text3);
+			TextView txt_designation = view.findViewById(R.id.txt_text2);
+			TextView txt_email = view.findViewById(R.id.txt_text3);
 			txt_name.setText(references.get(position).getRefer_name());
-			txt_year.setText(references.get(position).getRefer_designation());
+			txt_designation.setText(references.get(position).getRefer_designation());
 			// The third line shows the email, which may be an empty string.
-			txt_level.setText(references.get(position).getRefer_email());
+			txt_email.setText(references.get(position).getRefer_email());
 			// Priority 0 means unset, so one more than the row above (1 for the first row) is
 			// assigned and saved; a gap left by a delete never makes two entries share a priority.
 			// Both references point at the same list.

@@ -43,31 +43,31 @@ public class WorkExperienceTab extends Fragment {
 	boolean loading = false;
 
 	// type 0 adds a new entry, type 1 edits the entry at pos
-	public void dialogCreateEduQua(final int type, final int pos) {
+	public void dialogCreateWorkExperience(final int type, final int pos) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Work Experience");
 		View promptView = getActivity().getLayoutInflater().inflate(
 				R.layout.dialog_work_experience, null);
 
-		final EditText companyName = (EditText) promptView
+		final EditText companyName = promptView
 				.findViewById(R.id.edt_company_name);
-		final EditText jobTitle = (EditText) promptView
+		final EditText jobTitle = promptView
 				.findViewById(R.id.edt_job_title);
-		final EditText jobDescription = (EditText) promptView
+		final EditText jobDescription = promptView
 				.findViewById(R.id.edt_job_description);
-		final EditText fromWork = (EditText) promptView
+		final EditText fromWork = promptView
 				.findViewById(R.id.edt_from_work);
-		final EditText toWork = (EditText) promptView
+		final EditText toWork = promptView
 				.findViewById(R.id.edt_to_work);
-		final CheckBox stillWork = (CheckBox) promptView
+		final CheckBox stillWork = promptView
 				.findViewById(R.id.cb_still_work);
 
-		final RelativeLayout addLayout = (RelativeLayout) promptView
+		final RelativeLayout addLayout = promptView
 				.findViewById(R.id.rl_add);
-		final TextView addText = (TextView) promptView
+		final TextView addText = promptView
 				.findViewById(R.id.txt_add);
 
-		RelativeLayout cancelLayout = (RelativeLayout) promptView
+		RelativeLayout cancelLayout = promptView
 				.findViewById(R.id.rl_cancel);
 
 		// These fields are not focusable, so a tap opens the month/year picker instead of the
@@ -100,8 +100,8 @@ public class WorkExperienceTab extends Fragment {
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
-						if (arg1) {
+							boolean isChecked) {
+						if (isChecked) {
 							toWork.setEnabled(false);
 							toWork.setClickable(false);
 						} else {
@@ -122,9 +122,9 @@ public class WorkExperienceTab extends Fragment {
 				View promptView = getActivity()
 						.getLayoutInflater()
 						.inflate(R.layout.dialog_select_work_experience, null);
-				final NumberPicker monthPicker = (NumberPicker) promptView
+				final NumberPicker monthPicker = promptView
 						.findViewById(R.id.np_month);
-				final NumberPicker yearPicker = (NumberPicker) promptView
+				final NumberPicker yearPicker = promptView
 						.findViewById(R.id.np_year);
 
 				// Blocking descendant focus keeps the picker's inner text field from being edited
@@ -182,9 +182,9 @@ public class WorkExperienceTab extends Fragment {
 				View promptView = getActivity()
 						.getLayoutInflater()
 						.inflate(R.layout.dialog_select_work_experience, null);
-				final NumberPicker monthPicker = (NumberPicker) promptView
+				final NumberPicker monthPicker = promptView
 						.findViewById(R.id.np_month);
-				final NumberPicker yearPicker = (NumberPicker) promptView
+				final NumberPicker yearPicker = promptView
 						.findViewById(R.id.np_year);
 
 				monthPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -397,7 +397,7 @@ public class WorkExperienceTab extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				// The position argument is ignored when adding.
-				dialogCreateEduQua(0, 0);
+				dialogCreateWorkExperience(0, 0);
 			}
 		});
 
@@ -410,9 +410,9 @@ public class WorkExperienceTab extends Fragment {
 		private LayoutInflater inflater;
 		private View view;
 
-		public DataAdapter(Context context, ArrayList<WorkExperience> apps) {
+		public DataAdapter(Context context, ArrayList<WorkExperience> list) {
 			this.context = context;
-			items = apps;
+			items = list;
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -446,12 +446,12 @@ public class WorkExperienceTab extends Fragment {
 			TextView txtText1 = view.findViewById(R.id.txt_text1);
 			TextView txtText2 = view.findViewById(R.id.txt_text2);
 			TextView txtText3 = view.findViewById(R.id.txt_text3);
-			RelativeLayout rlEdit = (RelativeLayout) view
+			RelativeLayout rlEdit = view
 					.findViewById(R.id.rl_edit);
-			RelativeLayout rlDelete = (RelativeLayout) view
+			RelativeLayout rlDelete = view
 					.findViewById(R.id.rl_delete);
 			RelativeLayout rlUp = view.findViewById(R.id.rl_up);
-			RelativeLayout rlDown = (RelativeLayout) view
+			RelativeLayout rlDown = view
 					.findViewById(R.id.rl_down);
 
 			txtText1.setText(items.get(position).getCompany_name());
@@ -521,7 +521,7 @@ public class WorkExperienceTab extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					dialogCreateEduQua(1, Integer.parseInt(v.getTag()
+					dialogCreateWorkExperience(1, Integer.parseInt(v.getTag()
 							.toString()));
 				}
 			});
