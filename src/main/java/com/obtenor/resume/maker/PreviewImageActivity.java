@@ -34,11 +34,11 @@ public class PreviewImageActivity extends AppCompatActivity {
      * Builds one format entry. The number string is what gets sent to PreviewActivity as
      * resumenumber.
      */
-    private ModelImage getimages(String rresume_No, String name, int rclg) {
+    private ModelImage getimages(String resumeNo, String name, int imageResId) {
         ModelImage model = new ModelImage();
-        model.setResume_No(rresume_No);
+        model.setResume_No(resumeNo);
         model.setResume_name(name);
-        model.setResume_image(rclg);
+        model.setResume_image(imageResId);
         return model;
     }
 
@@ -97,8 +97,8 @@ public class PreviewImageActivity extends AppCompatActivity {
         gridLayoutManager = new GridLayoutManager(this,2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                if (modelImageArrayList.get(i)!=null)
+            public int getSpanSize(int position) {
+                if (modelImageArrayList.get(position)!=null)
                     return 1;
                 return 2;
             }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class NineEducation extends RecyclerView.Adapter<NineEducation.MyViewHolder> {
 
     private Context mContext;
-    private ArrayList<EducationQualification> categoryList;
+    private ArrayList<EducationQualification> educationList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -41,20 +41,20 @@ public class NineEducation extends RecyclerView.Adapter<NineEducation.MyViewHold
      * Keeps the caller's list itself; later changes to it show once the caller notifies this
      * adapter.
      */
-    public NineEducation(Context mContext, ArrayList<EducationQualification> categoryList) {
-        this.categoryList = categoryList;
+    public NineEducation(Context mContext, ArrayList<EducationQualification> educationList) {
+        this.educationList = educationList;
         this.mContext = mContext;
     }
 
     @Override
     public int getItemCount() {
-        return categoryList.size();
+        return educationList.size();
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        EducationQualification qualification=categoryList.get(position);
+        EducationQualification qualification=educationList.get(position);
 
         // An empty field hides its view instead of leaving a blank line. Each getter must return
         // non-null, since length() is called on it.

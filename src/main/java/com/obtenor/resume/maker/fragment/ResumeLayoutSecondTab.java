@@ -463,7 +463,7 @@ public class ResumeLayoutSecondTab extends Fragment {
             // An empty skills list hides the skills box.
             if (arrSkillData.size() == 0) llSkillBox.setVisibility(View.GONE);
             else {
-                String Txt = "";
+                String skillsText = "";
                 for (int i = 0; i < arrSkillData.size(); i++) {
                     Skills mSkills = arrSkillData.get(i);
                     LinearLayout llSkillDataItem = null;
@@ -475,7 +475,7 @@ public class ResumeLayoutSecondTab extends Fragment {
                         String sDetail = mSkills.getSkill_detaile();
                         if (sDetail.length() > 0)
                             sDetail = " (" + sDetail + ")";
-                        Txt += "<b> " + mSkills.getSkill_title() + "</b>" + sDetail + "<br> ";
+                        skillsText += "<b> " + mSkills.getSkill_title() + "</b>" + sDetail + "<br> ";
 
                     } else {
                         TextView skillTitle = llSkillDataItem.findViewById(R.id.itemTitle);
@@ -494,15 +494,15 @@ public class ResumeLayoutSecondTab extends Fragment {
                         llSkillData.addView(llSkillDataItem);
                     }
                 }
-                Txt = Txt.replaceAll(", $", "");
+                skillsText = skillsText.replaceAll(", $", "");
                 if (ResumeFormatNumber == 11 || ResumeFormatNumber == 12 || ResumeFormatNumber == 13 || ResumeFormatNumber == 14 || ResumeFormatNumber == 15 || ResumeFormatNumber == 16 || ResumeFormatNumber == 17) {
                     TextView skill = view.findViewById(R.id.txtSkillItemData);
                     // Android N and later need the flags overload of Html.fromHtml. The
                     // one-argument form is kept for older versions.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        skill.setText(Html.fromHtml(Txt, Html.FROM_HTML_MODE_LEGACY));
+                        skill.setText(Html.fromHtml(skillsText, Html.FROM_HTML_MODE_LEGACY));
                     } else {
-                        skill.setText(Html.fromHtml(Txt));
+                        skill.setText(Html.fromHtml(skillsText));
                     }
                 }
             }
@@ -1131,16 +1131,16 @@ public class ResumeLayoutSecondTab extends Fragment {
 
         dialog.setView(layout);
 
-        final android.support.v7.app.AlertDialog show = dialog.create();
+        final android.support.v7.app.AlertDialog alertDialog = dialog.create();
 
-            show.show();
+            alertDialog.show();
 
             // These window settings are applied after show(), once the dialog's window exists.
             // Layout values set before show() can be replaced when the dialog is shown.
-            show.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The width is 500 raw pixels, not dp, so the visible width differs across screen
             // densities.
-            show.getWindow().setLayout(500, ViewGroup.LayoutParams.WRAP_CONTENT);
+            alertDialog.getWindow().setLayout(500, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // After 2000 ms the notice closes and the interstitial is requested. The Handler is bound
         // to the looper of the calling thread, which is the main thread here.
@@ -1149,7 +1149,7 @@ public class ResumeLayoutSecondTab extends Fragment {
             public void run() {
                 // A user who left within the two seconds took the dialog's window with the screen.
                 if (!isAdded()) return;
-                show.dismiss();
+                alertDialog.dismiss();
                 AdsController.getInstance(getActivity()).showDirectCallInterstitialAds();
             }
         }, 2000);

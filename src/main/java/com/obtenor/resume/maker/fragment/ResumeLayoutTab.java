@@ -43,7 +43,6 @@ import com.obtenor.resume.maker.classes.CareerObjective;
 import com.obtenor.resume.maker.classes.ContactInformation;
 import com.obtenor.resume.maker.classes.EducationQualification;
 import com.obtenor.resume.maker.classes.Hobby;
-import com.obtenor.resume.maker.classes.Languages;
 import com.obtenor.resume.maker.classes.ProjectDescription;
 import com.obtenor.resume.maker.classes.References;
 import com.obtenor.resume.maker.classes.Skills;
@@ -176,7 +175,7 @@ public class ResumeLayoutTab extends Fragment {
             TextView languageKnown = view.findViewById(R.id.languageknown);
             languageKnown.setText("");
             for (int i = 0; i < PreviewActivity.data.getArrLanguageData().size(); i++) {
-                languageKnown.append(((Languages) PreviewActivity.data.getArrLanguageData().get(i)).getLanguage());
+                languageKnown.append(PreviewActivity.data.getArrLanguageData().get(i).getLanguage());
                 languageKnown.append(", ");
             }
             // Each language is appended with ", " and the regex anchored at the end removes only
@@ -637,7 +636,7 @@ public class ResumeLayoutTab extends Fragment {
                     itemtitle.setText("");
                     itemtitle.setVisibility(View.VISIBLE);
                     for (int i = 0; i < PreviewActivity.data.getArrSkillData().size(); i++) {
-                        itemtitle.append(((Skills) PreviewActivity.data.getArrSkillData().get(i)).getSkill_title());
+                        itemtitle.append(PreviewActivity.data.getArrSkillData().get(i).getSkill_title());
                         itemtitle.append(", ");
                     }
                     itemtitle.setText(itemtitle.getText().toString().replaceAll(", $", ""));
@@ -692,7 +691,7 @@ public class ResumeLayoutTab extends Fragment {
                     itemtitle.setText("");
                     itemtitle.setVisibility(View.VISIBLE);
                     for (int i = 0; i < PreviewActivity.data.getArrAchievementsData().size(); i++) {
-                        itemtitle.append(((Achievements) PreviewActivity.data.getArrAchievementsData().get(i)).getAchievement_title());
+                        itemtitle.append(PreviewActivity.data.getArrAchievementsData().get(i).getAchievement_title());
                         itemtitle.append(", ");
                     }
                     itemtitle.setText(itemtitle.getText().toString().replaceAll(", $", ""));
@@ -734,7 +733,7 @@ public class ResumeLayoutTab extends Fragment {
                     itemtitle.setText("");
                     itemtitle.setVisibility(View.VISIBLE);
                     for (int i = 0; i < PreviewActivity.data.getArrHobbyData().size(); i++) {
-                        itemtitle.append(((Hobby) PreviewActivity.data.getArrHobbyData().get(i)).getHobby());
+                        itemtitle.append(PreviewActivity.data.getArrHobbyData().get(i).getHobby());
                         itemtitle.append(", ");
                     }
                     itemtitle.setText(itemtitle.getText().toString().replaceAll(", $", ""));
@@ -1063,7 +1062,7 @@ public class ResumeLayoutTab extends Fragment {
                         // example, "/x/cv_Resume_Format3.pdf" gives "pdf", which MimeTypeMap maps
                         // to "application/pdf".
                         String ext = filePath.substring(filePath.lastIndexOf(".") + 1);
-                        String type1 = mime.getMimeTypeFromExtension(ext);
+                        String mimeType = mime.getMimeTypeFromExtension(ext);
                         File file = new File(filePath);
                         // Above Lollipop the viewer gets a content URI from FileProvider. Its
                         // authority is the package name plus ".fileprovider", which has to match
@@ -1071,7 +1070,7 @@ public class ResumeLayoutTab extends Fragment {
                         // throws. The read grant lets the receiving app open that URI.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             Uri downloaded_file = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file);
-                            intent.setDataAndType(downloaded_file, type1);
+                            intent.setDataAndType(downloaded_file, mimeType);
                             // setFlags replaces every flag, so the grant goes in with setFlags and
                             // the task flags are added afterwards. Either order would leave all
                             // three flags set; calling setFlags after addFlags would drop the
@@ -1080,7 +1079,7 @@ public class ResumeLayoutTab extends Fragment {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
 
                         } else {
-                            intent.setDataAndType(Uri.fromFile(file), type1);
+                            intent.setDataAndType(Uri.fromFile(file), mimeType);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
