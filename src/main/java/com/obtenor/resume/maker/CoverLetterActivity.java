@@ -172,7 +172,7 @@ public class CoverLetterActivity extends AppCompatActivity {
                         MimeTypeMap map = MimeTypeMap.getSingleton();
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         String ext = filePath.substring(filePath.lastIndexOf(".") + 1);
-                        String type2 = map.getMimeTypeFromExtension(ext);
+                        String mimeType = map.getMimeTypeFromExtension(ext);
                         file = new File(filePath);
                         // On API 22 and up the file goes out as a content URI. The authority has
                         // to match the FileProvider declared for this package.
@@ -181,7 +181,7 @@ public class CoverLetterActivity extends AppCompatActivity {
                         } else {
                             uri = Uri.fromFile(file);
                         }
-                        intent.setDataAndType(uri, type2);
+                        intent.setDataAndType(uri, mimeType);
                         // setFlags replaces all flags, so the read grant must be added after it or
                         // the viewer cannot open the content URI.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -248,7 +248,7 @@ public class CoverLetterActivity extends AppCompatActivity {
                         txtfiledate.setText(d + "");
                         TextView txtfilesize = dialogView.findViewById(R.id.txtfilesize);
                         txtfilesize.setText(CoverLetterActivity.readableFileSize(lengthInt));
-                        Button downloadBtn = dialogView.findViewById(R.id.btncancel);
+                        Button okButton = dialogView.findViewById(R.id.btncancel);
                         alertDialog.setView(dialogView);
                         final android.app.AlertDialog dialog = alertDialog.create();
                         // Touching outside cannot close the dialog, so it closes only through the
@@ -262,7 +262,7 @@ public class CoverLetterActivity extends AppCompatActivity {
                                 AdsController.getInstance(CoverLetterActivity.this).showDirectCallInterstitialAds();
                             }
                         });
-                        downloadBtn.setOnClickListener(new View.OnClickListener() {
+                        okButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 AdsController.getInstance(CoverLetterActivity.this).showDirectCallInterstitialAds();

@@ -144,8 +144,8 @@ public class FileExport {
 
             // First pass hides every row. INVISIBLE keeps the layout, unlike GONE, so the getTop
             // and getBottom values used for breaks stay fixed. GONE rows are left as they are.
-            for (int i1 = 0; i1 < totalChild; i1++) {
-                View child = vg.getChildAt(i1);
+            for (int i = 0; i < totalChild; i++) {
+                View child = vg.getChildAt(i);
                 if (child instanceof ViewGroup && ((LinearLayout) child).getOrientation() == LinearLayout.VERTICAL) {
                     for (int j = 0; j < ((ViewGroup) child).getChildCount(); j++) {
 
@@ -269,9 +269,9 @@ public class FileExport {
 
 
                 } else {
-                    int cb = child.getBottom();
+                    int childBottomY = child.getBottom();
                     // Same rule for top-level rows, whose getTop is already relative to v.
-                    if (cb + bottomYOffset > viewHeight * pageNumber) {
+                    if (childBottomY + bottomYOffset > viewHeight * pageNumber) {
                         int breakY = child.getTop();
                         if (breakY <= previousPageBottomY) {
                             breakY = previousPageBottomY + viewHeight;
@@ -282,7 +282,7 @@ public class FileExport {
                         i--;
                         pageNumber++;
                         previousPageBottomY = breakY;
-                    } else if (cb >= vgHeight) {
+                    } else if (childBottomY >= vgHeight) {
                         printPage(pdf, v, previousPageBottomY, vgHeight, pageNumber);
                         pageNumber++;
                         previousPageBottomY = child.getTop();
@@ -341,8 +341,8 @@ public class FileExport {
     private void printPage(PrintedPdfDocument pdf, View v) {
         double scale = (pageWidth - pageMargin * 2.0) / v.getWidth();
         int start=0;
-        PdfDocument.Page page = pdf.startPage(new PdfDocument.PageInfo.Builder(595, (int)(((v.getHeight()+start) * scale))+pageMargin, 1).create());
-        int startTop = (int) (pageMargin);
+        PdfDocument.Page page = pdf.startPage(new PdfDocument.PageInfo.Builder(pageWidth, (int)(((v.getHeight()+start) * scale))+pageMargin, 1).create());
+        int startTop = pageMargin;
         Rect clip = new Rect(pageMargin, startTop, pageWidth-pageMargin , (int) (v.getHeight() * scale)+2*pageMargin );
         Matrix matrix = new Matrix();
         matrix.setScale((float) scale, (float) scale, 0, 0);
@@ -362,8 +362,8 @@ public class FileExport {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void printPage(PrintedPdfDocument pdf, View v, int startHeight, int endHeight, int pageNumber) {
         double scale = (pageWidth - pageMargin * 2.0) / v.getWidth();
-        PdfDocument.Page page = pdf.startPage(new PdfDocument.PageInfo.Builder(595, pageHeight, pageNumber).create());
-        int startTop = (int) (pageMargin);
+        PdfDocument.Page page = pdf.startPage(new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, pageNumber).create());
+        int startTop = pageMargin;
         Rect clip = new Rect(pageMargin, startTop, pageWidth-pageMargin , pageHeight - pageMargin );
         Matrix matrix = new Matrix();
         matrix.setScale((float) scale, (float) scale, 0, 0);

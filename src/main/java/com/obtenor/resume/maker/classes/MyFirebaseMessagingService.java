@@ -60,16 +60,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             DatabaseHandler db = new DatabaseHandler(MyFirebaseMessagingService.this);
-            ModelNotification se = new ModelNotification();
-            se.setTitle(title);
-            se.setUrl(file_url);
+            ModelNotification notificationRecord = new ModelNotification();
+            notificationRecord.setTitle(title);
+            notificationRecord.setUrl(file_url);
             // The row starts as "noopen". The insert's row id travels as "notiID" so the landing
             // screen can refer to this row.
-            se.setIsopendornot("noopen");
+            notificationRecord.setIsopendornot("noopen");
 
             // Inserting notification
-            long id= db.addNotification(se);
-            se.setID(String.valueOf(id));
+            long id= db.addNotification(notificationRecord);
+            notificationRecord.setID(String.valueOf(id));
 
 
 
@@ -99,7 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The id falls in 0..9998, so successive notifications usually get separate entries,
             // but two can collide and replace each other.
             final Random random = new Random();
-            int n = random.nextInt(9999);
+            int notificationId = random.nextInt(9999);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notification=  builder.setContentTitle(title)
@@ -131,16 +131,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // build() returns a new Notification, so the contentView assigned above is not
                     // on the one posted here.
                     notification = builder.build();
-                    // startForeground followed by stopForeground(false) posts under id n and
-                    // leaves the notification showing.
-                    startForeground(n,notification);
+                    // startForeground followed by stopForeground(false) posts under notificationId
+                    // and leaves the notification showing.
+                    startForeground(notificationId,notification);
                     stopForeground(false);
                 }
 
             }else{
                 if(Preferance.getNotificationSwitch(this)){
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                    startForeground(n,notification);
+                    startForeground(notificationId,notification);
                     stopForeground(false);
                 }
 

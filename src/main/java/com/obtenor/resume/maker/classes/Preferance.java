@@ -129,10 +129,10 @@ public class Preferance {
         return getPreferanse(ctx).getString("FirebaseRegIDNewVersion", "");
     }
 
-    public static void saveFirebaseRegID(Context ctx,String url) {
+    public static void saveFirebaseRegID(Context ctx,String regId) {
         SharedPreferences pref = getPreferanse(ctx);
         Editor editor = pref.edit();
-        editor.putString("FirebaseRegIDNewVersion", url);
+        editor.putString("FirebaseRegIDNewVersion", regId);
         editor.commit();
     }
 

@@ -83,10 +83,10 @@ public class FragmentInterviewList extends Fragment {
 						if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 								&& event.getAction() == KeyEvent.ACTION_DOWN) {
 
-							FragmentTransaction ftExp = getActivity().getSupportFragmentManager().beginTransaction();
-							Fragment fExp = new FragmentInterviewQueSelection();
-							ftExp.replace(R.id.fragment, fExp);
-							ftExp.commit();
+							FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+							Fragment fragment = new FragmentInterviewQueSelection();
+							ft.replace(R.id.fragment, fragment);
+							ft.commit();
 
 						}
 						return true;
@@ -104,11 +104,11 @@ public class FragmentInterviewList extends Fragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			FragmentTransaction ftExp = getActivity().getSupportFragmentManager()
+			FragmentTransaction ft = getActivity().getSupportFragmentManager()
 					.beginTransaction();
-			Fragment fExp = new FragmentInterviewQueSelection();
-			ftExp.replace(R.id.fragment, fExp);
-			ftExp.commit();
+			Fragment fragment = new FragmentInterviewQueSelection();
+			ft.replace(R.id.fragment, fragment);
+			ft.commit();
 			return true;
 		}
 		return false;
@@ -116,7 +116,7 @@ public class FragmentInterviewList extends Fragment {
 
 	public class DataAdapter extends
 			RecyclerView.Adapter<DataAdapter.ViewHolder> {
-		private ArrayList<QuestionAnswer> countries;
+		private ArrayList<QuestionAnswer> questionList;
 
 		public class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -133,24 +133,24 @@ public class FragmentInterviewList extends Fragment {
 			}
 		}
 
-		public DataAdapter(ArrayList<QuestionAnswer> countries) {
-			this.countries = countries;
+		public DataAdapter(ArrayList<QuestionAnswer> questionList) {
+			this.questionList = questionList;
 		}
 
 		@Override
 		public int getItemCount() {
-			return countries.size();
+			return questionList.size();
 		}
 
 		@Override
-		public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+		public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 			// Numbering is 1-based because adapter positions start at 0. These strings are
 			// captured for the detail dialog opened from the card.
-			final String questionText = i+1+") "+countries.get(i).getQuestion();
-			final String answerText = "Answer : \n"+countries.get(i).getAnswer();
-			viewHolder.tvQue.setText(i+1+") "+countries.get(i).getQuestion());
+			final String questionText = position+1+") "+questionList.get(position).getQuestion();
+			final String answerText = "Answer : \n"+questionList.get(position).getAnswer();
+			viewHolder.tvQue.setText(position+1+") "+questionList.get(position).getQuestion());
 			// The card shows the answer without the "Answer :" prefix the dialog adds.
-			viewHolder.tvAns.setText(countries.get(i).getAnswer());
+			viewHolder.tvAns.setText(questionList.get(position).getAnswer());
 			
 			viewHolder.card.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -38,15 +38,15 @@ public class FragmentInterviewQueSelection extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				FragmentTransaction ftExp = getActivity().getSupportFragmentManager().beginTransaction();
-				Fragment fExp = new FragmentInterviewList();
+				FragmentTransaction ftFreshers = getActivity().getSupportFragmentManager().beginTransaction();
+				Fragment fFreshers = new FragmentInterviewList();
 				Bundle args = new Bundle();
 				args.putString("click", "Freshers");
-				fExp.setArguments(args);
+				fFreshers.setArguments(args);
 				// Replacing the fragment is what makes back from the list recreate this screen
 				// rather than pop to it.
-				ftExp.replace(R.id.fragment, fExp);
-				ftExp.commit();
+				ftFreshers.replace(R.id.fragment, fFreshers);
+				ftFreshers.commit();
 
 			}
 		});
