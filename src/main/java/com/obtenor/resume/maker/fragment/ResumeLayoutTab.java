@@ -279,22 +279,22 @@ public class ResumeLayoutTab extends Fragment {
             } else {
                 for (int i = 0; i < arrEducationQualification.size(); i++) {
                     EducationQualification eq = arrEducationQualification.get(i);
-                    LinearLayout view2 = null;
+                    LinearLayout row = null;
 
                     if (ResumeFormatNumber == 1 || ResumeFormatNumber == 2 || ResumeFormatNumber == 3 || ResumeFormatNumber == 5) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_edu, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_edu, null);
                     } else if (ResumeFormatNumber == 6) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_edu, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_edu, null);
                     } else if (ResumeFormatNumber == 9) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_nine_edu, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_nine_edu, null);
                         // Each format-9 row carries its own recycler_view. recyc is overwritten on
                         // every pass, so after the loop it refers to the recycler in the last row
                         // added, and only that one gets a layout manager and adapter.
-                        recyc = view2.findViewById(R.id.recycler_view);
+                        recyc = row.findViewById(R.id.recycler_view);
                     } else if (ResumeFormatNumber == 4) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_seven_edu, null);
-                        TextView txtdividertop = view2.findViewById(R.id.txtdividertop);
-                        TextView txtdividerbottom = view2.findViewById(R.id.txtdividerbottom);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_seven_edu, null);
+                        TextView txtdividertop = row.findViewById(R.id.txtdividertop);
+                        TextView txtdividerbottom = row.findViewById(R.id.txtdividerbottom);
                         // txtdividernew is looked up in the root view, not in the row, so every
                         // pass sets it to the same state. With exactly one entry, the row's top
                         // divider shows and the root divider is hidden. With two or more, it is
@@ -310,9 +310,9 @@ public class ResumeLayoutTab extends Fragment {
                             txtdividernew.setVisibility(View.GONE);
                         }
                     } else if (ResumeFormatNumber == 7) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_seven_edu, null);
-                        TextView txtdividertop = view2.findViewById(R.id.txtdividertop);
-                        TextView txtdividerbottom = view2.findViewById(R.id.txtdividerbottom);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_seven_edu, null);
+                        TextView txtdividertop = row.findViewById(R.id.txtdividertop);
+                        TextView txtdividerbottom = row.findViewById(R.id.txtdividerbottom);
                         // Format 7 toggles the root view's txtdividernewtop, where format 4 uses
                         // txtdividernew. It also keeps the divider colours from the layout.
                         TextView txtdividernew = view.findViewById(R.id.txtdividernewtop);
@@ -324,13 +324,13 @@ public class ResumeLayoutTab extends Fragment {
                             txtdividernew.setVisibility(View.GONE);
                         }
                     } else if (ResumeFormatNumber == 8 || ResumeFormatNumber == 10) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eight_edu, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eight_edu, null);
                     }
-                    TextView itemEduDegreeCourse = view2.findViewById(R.id.itemEduDegreeCourse);
-                    TextView itemEduInstituteCollege = view2.findViewById(R.id.itemEduInstituteCollege);
-                    TextView itemEduUniversityBord = view2.findViewById(R.id.itemEduUniversityBord);
-                    TextView itemEduPercentageCGPA = view2.findViewById(R.id.itemEduPercentageCGPA);
-                    TextView itemEduPassingYear = view2.findViewById(R.id.itemEduPassingYear);
+                    TextView itemEduDegreeCourse = row.findViewById(R.id.itemEduDegreeCourse);
+                    TextView itemEduInstituteCollege = row.findViewById(R.id.itemEduInstituteCollege);
+                    TextView itemEduUniversityBord = row.findViewById(R.id.itemEduUniversityBord);
+                    TextView itemEduPercentageCGPA = row.findViewById(R.id.itemEduPercentageCGPA);
+                    TextView itemEduPassingYear = row.findViewById(R.id.itemEduPassingYear);
                     // For formats 1 to 7, each empty field hides its view. Percentage flag 0 adds
                     // "%" and any other flag adds " CGPA", e.g. "8.2 CGPA". An empty passing year
                     // shows "Pursuing".
@@ -438,7 +438,7 @@ public class ResumeLayoutTab extends Fragment {
 
                         itemEduPassingYear.setText(eq.getPassing_year().length() != 0 ? eq.getPassing_year() : "Pursuing");
                     }
-                    llEduData.addView(view2);
+                    llEduData.addView(row);
                 }
             }
             // The recycler only exists when at least one education entry was inflated
@@ -494,18 +494,18 @@ public class ResumeLayoutTab extends Fragment {
             } else {
                 for (int i = 0; i < arrWorkExperience.size(); i++) {
                     WorkExperience eq = arrWorkExperience.get(i);
-                    LinearLayout view2 = null;
+                    LinearLayout row = null;
                     if (ResumeFormatNumber == 1 || ResumeFormatNumber == 2 || ResumeFormatNumber == 3 || ResumeFormatNumber == 4 || ResumeFormatNumber == 5 || ResumeFormatNumber == 9) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_experience, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_experience, null);
                     } else if (ResumeFormatNumber == 6 || ResumeFormatNumber == 7) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_experience, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_experience, null);
                     } else if (ResumeFormatNumber == 8 || ResumeFormatNumber == 10) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eight_experience, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eight_experience, null);
                     }
-                    TextView itemExpDuration = view2.findViewById(R.id.itemExpDuration);
-                    TextView itemExpCompanyName = view2.findViewById(R.id.itemExpCompanyName);
-                    TextView itemExpJobTitle = view2.findViewById(R.id.itemExpJobTitle);
-                    TextView itemExpJobDescrition = view2.findViewById(R.id.itemExpJobDescrition);
+                    TextView itemExpDuration = row.findViewById(R.id.itemExpDuration);
+                    TextView itemExpCompanyName = row.findViewById(R.id.itemExpCompanyName);
+                    TextView itemExpJobTitle = row.findViewById(R.id.itemExpJobTitle);
+                    TextView itemExpJobDescrition = row.findViewById(R.id.itemExpJobDescrition);
                     // An empty start year hides the duration, whatever the end year is. Still-work
                     // flag 0 gives "2018 to 2020". Any other value gives "2018 to Still Working ",
                     // with a trailing space.
@@ -562,7 +562,7 @@ public class ResumeLayoutTab extends Fragment {
                     } else {
                         itemExpJobDescrition.setText(eq.getJob_description());
                     }
-                    lExpData.addView(view2);
+                    lExpData.addView(row);
                 }
             }
         }
@@ -581,7 +581,7 @@ public class ResumeLayoutTab extends Fragment {
             LinearLayout lSkillBox = null;
             LinearLayout lSkillData = null;
             TextView itemtitle = null;
-            LinearLayout view2 = null;
+            LinearLayout skillRow = null;
             lSkillBox = view.findViewById(R.id.llSkillBox);
             lSkillData = view.findViewById(R.id.llSkillData);
 
@@ -593,24 +593,24 @@ public class ResumeLayoutTab extends Fragment {
                     Skills eq = arrSkillData.get(i);
 
                     if (ResumeFormatNumber == 1 || ResumeFormatNumber == 2 || ResumeFormatNumber == 3 || ResumeFormatNumber == 4 || ResumeFormatNumber == 5 || ResumeFormatNumber == 9) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_item_title_data, null);
+                        skillRow = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_item_title_data, null);
                     } else if (ResumeFormatNumber == 6 || ResumeFormatNumber == 7) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_item_title_data, null);
+                        skillRow = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_item_title_data, null);
                     } else if (ResumeFormatNumber == 8) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eight_item_title_data, null);
+                        skillRow = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eight_item_title_data, null);
                     } else if (ResumeFormatNumber == 10) {
-                        view2 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_ten_skill_data, null);
+                        skillRow = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_ten_skill_data, null);
                     } else {
-                        view2 = null;
+                        skillRow = null;
                     }
                     if (ResumeFormatNumber == 10) {
                         // In format 10, rows are inflated without filling any per-item text.
                         // itemtitle ends up pointing at the last row's view, and after the loop
                         // that single view receives all titles joined.
-                        itemtitle = view2.findViewById(R.id.itemtitle);
+                        itemtitle = skillRow.findViewById(R.id.itemtitle);
                     } else {
-                        TextView itemTitle = view2.findViewById(R.id.itemTitle);
-                        TextView itemData = view2.findViewById(R.id.itemData);
+                        TextView itemTitle = skillRow.findViewById(R.id.itemTitle);
+                        TextView itemData = skillRow.findViewById(R.id.itemData);
                         if (ResumeFormatNumber == 10) {
                             itemTitle.setVisibility(View.GONE);
                             itemData.setVisibility(View.GONE);
@@ -627,7 +627,7 @@ public class ResumeLayoutTab extends Fragment {
                             itemData.setText(eq.getSkill_detaile());
                         }
                     }
-                    lSkillData.addView(view2);
+                    lSkillData.addView(skillRow);
                 }
                 // This joins every skill title with ", " and strips the trailing separator. For
                 // example, Java and SQL become "Java, SQL, " and then "Java, SQL". Skill details
@@ -652,21 +652,21 @@ public class ResumeLayoutTab extends Fragment {
             } else {
                 for (int i = 0; i < arrAchievementsData.size(); i++) {
                     Achievements eq = arrAchievementsData.get(i);
-                    LinearLayout view22 = null;
+                    LinearLayout row = null;
                     if (ResumeFormatNumber == 1 || ResumeFormatNumber == 2 || ResumeFormatNumber == 3 || ResumeFormatNumber == 4 || ResumeFormatNumber == 5 || ResumeFormatNumber == 9) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_item_title_data, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_item_title_data, null);
                     } else if (ResumeFormatNumber == 6 || ResumeFormatNumber == 7) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_item_title_data, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_item_title_data, null);
                     } else if (ResumeFormatNumber == 8) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eight_item_title_data, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eight_item_title_data, null);
                     } else if (ResumeFormatNumber == 10) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_ten_skill_data, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_ten_skill_data, null);
                     }
                     if (ResumeFormatNumber == 10) {
-                        itemtitle = view22.findViewById(R.id.itemtitle);
+                        itemtitle = row.findViewById(R.id.itemtitle);
                     } else {
-                        TextView itemTitle = view22.findViewById(R.id.itemTitle);
-                        TextView itemData = view22.findViewById(R.id.itemData);
+                        TextView itemTitle = row.findViewById(R.id.itemTitle);
+                        TextView itemData = row.findViewById(R.id.itemData);
                         if (ResumeFormatNumber == 10) {
                             itemTitle.setVisibility(View.GONE);
                             itemData.setVisibility(View.GONE);
@@ -683,7 +683,7 @@ public class ResumeLayoutTab extends Fragment {
                             itemData.setText(eq.getAchievement_detail());
                         }
                     }
-                    lAchievementData.addView(view22);
+                    lAchievementData.addView(row);
                 }
                 // This is the same joining as for skills, using achievement titles only. itemtitle
                 // now refers to the last achievement row.
@@ -707,15 +707,15 @@ public class ResumeLayoutTab extends Fragment {
             } else {
                 for (int i = 0; i < arrHobbyData.size(); i++) {
                     Hobby eq = arrHobbyData.get(i);
-                    LinearLayout view22 = null;
+                    LinearLayout row = null;
                     if (ResumeFormatNumber == 10) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_ten_skill_data, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_ten_skill_data, null);
                     } else
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_item_title_bold, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_item_title_bold, null);
                     if (ResumeFormatNumber == 10) {
-                        itemtitle = view22.findViewById(R.id.itemtitle);
+                        itemtitle = row.findViewById(R.id.itemtitle);
                     } else {
-                        TextView itemTitle = view22.findViewById(R.id.itemTitle);
+                        TextView itemTitle = row.findViewById(R.id.itemTitle);
                         if (ResumeFormatNumber == 10) {
                             itemTitle.setVisibility(View.GONE);
                         }
@@ -725,7 +725,7 @@ public class ResumeLayoutTab extends Fragment {
                             itemTitle.setText(eq.getHobby());
                         }
                     }
-                    lHobbiesData.addView(view22);
+                    lHobbiesData.addView(row);
                 }
                 // This is the same joining for hobbies. For non-10 formats, each hobby gets its
                 // own bold title row, whatever the format.
@@ -761,21 +761,21 @@ public class ResumeLayoutTab extends Fragment {
             } else {
                 for (int i = 0; i < arrProjectDescription.size(); i++) {
                     ProjectDescription eq = arrProjectDescription.get(i);
-                    LinearLayout view22 = null;
+                    LinearLayout row = null;
                     if (ResumeFormatNumber == 1 || ResumeFormatNumber == 2 || ResumeFormatNumber == 3 || ResumeFormatNumber == 4 || ResumeFormatNumber == 5 || ResumeFormatNumber == 9) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_project, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_project, null);
                     } else if (ResumeFormatNumber == 6 || ResumeFormatNumber == 7) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_project, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_project, null);
                     } else if (ResumeFormatNumber == 8) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eight_project, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_eight_project, null);
                     } else if (ResumeFormatNumber == 10) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_ten_project, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_ten_project, null);
                     }
-                    TextView itemProjectName = view22.findViewById(R.id.itemProjectName);
-                    TextView itemProjectRole = view22.findViewById(R.id.itemProjectRole);
-                    TextView itemProjectSize = view22.findViewById(R.id.itemProjectSize);
-                    TextView itemProjectDuration = view22.findViewById(R.id.itemProjectDuration);
-                    TextView itemProjectDetail = view22.findViewById(R.id.itemProjectDetail);
+                    TextView itemProjectName = row.findViewById(R.id.itemProjectName);
+                    TextView itemProjectRole = row.findViewById(R.id.itemProjectRole);
+                    TextView itemProjectSize = row.findViewById(R.id.itemProjectSize);
+                    TextView itemProjectDuration = row.findViewById(R.id.itemProjectDuration);
+                    TextView itemProjectDetail = row.findViewById(R.id.itemProjectDetail);
 
                     if (ResumeFormatNumber == 1 || ResumeFormatNumber == 2 || ResumeFormatNumber == 3 || ResumeFormatNumber == 4 || ResumeFormatNumber == 5 || ResumeFormatNumber == 9) {
                         if (eq.getProject_name().length() == 0) {
@@ -884,7 +884,7 @@ public class ResumeLayoutTab extends Fragment {
                             itemProjectDetail.setText(eq.getProject_detail());
                         }
                     }
-                    lProjectData.addView(view22);
+                    lProjectData.addView(row);
                 }
             }
         }
@@ -909,21 +909,21 @@ public class ResumeLayoutTab extends Fragment {
             } else {
                 for (int i = 0; i < arrRefrence.size(); i++) {
                     References eq = arrRefrence.get(i);
-                    LinearLayout view22 = null;
+                    LinearLayout row = null;
 
                     if (ResumeFormatNumber == 1 || ResumeFormatNumber == 2 || ResumeFormatNumber == 3 || ResumeFormatNumber == 4 || ResumeFormatNumber == 5 || ResumeFormatNumber == 9) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_refrence, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_one_refrence, null);
                     } else if (ResumeFormatNumber == 6 || ResumeFormatNumber == 7 || ResumeFormatNumber == 8) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_refrence, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_six_refrence, null);
                     } else if (ResumeFormatNumber == 10) {
-                        view22 = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_ten_refrence, null);
+                        row = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.resume_ten_refrence, null);
                     }
 
-                    TextView itemRefName = view22.findViewById(R.id.itemRefName);
-                    TextView itemRefDeg = view22.findViewById(R.id.itemRefDeg);
-                    TextView itemRefMobile = view22.findViewById(R.id.itemRefMobile);
-                    TextView itemRefOrganization = view22.findViewById(R.id.itemRefOrganization);
-                    TextView itemRefEmail = view22.findViewById(R.id.itemRefEmail);
+                    TextView itemRefName = row.findViewById(R.id.itemRefName);
+                    TextView itemRefDeg = row.findViewById(R.id.itemRefDeg);
+                    TextView itemRefMobile = row.findViewById(R.id.itemRefMobile);
+                    TextView itemRefOrganization = row.findViewById(R.id.itemRefOrganization);
+                    TextView itemRefEmail = row.findViewById(R.id.itemRefEmail);
 
                     if (ResumeFormatNumber == 10) {
                         if (eq.getRefer_name().length() == 0) {
@@ -981,7 +981,7 @@ public class ResumeLayoutTab extends Fragment {
                             itemRefEmail.setVisibility(View.GONE);
                         }
                     }
-                    lReData.addView(view22);
+                    lReData.addView(row);
                 }
             }
         }
