@@ -453,10 +453,10 @@ public class OtherTab extends Fragment implements View.OnClickListener {
             // The tag carries the row's index at render time, and the edit, delete and move
             // handlers read it back. It stays correct only because every add, edit, delete or move
             // rebuilds all rows.
-            edit.setTag(Integer.valueOf(i));
-            delete.setTag(Integer.valueOf(i));
-            moveUp.setTag(Integer.valueOf(i));
-            moveDown.setTag(Integer.valueOf(i));
+            edit.setTag(i);
+            delete.setTag(i);
+            moveUp.setTag(i);
+            moveDown.setTag(i);
             // The detail line is hidden only when the stored detail is exactly the
             // empty string, and the detail must not be null for this check.
             skillDetail.setVisibility(View.VISIBLE);
@@ -560,10 +560,10 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 moveUp.setVisibility(View.GONE);
                 moveDown.setVisibility(View.GONE);
             }
-            edit.setTag(Integer.valueOf(i));
-            delete.setTag(Integer.valueOf(i));
-            moveUp.setTag(Integer.valueOf(i));
-            moveDown.setTag(Integer.valueOf(i));
+            edit.setTag(i);
+            delete.setTag(i);
+            moveUp.setTag(i);
+            moveDown.setTag(i);
             achievementDetail.setVisibility(View.VISIBLE);
             achievementTitle.setText(achievements.get(i).getAchievement_title());
             if (achievements.get(i).getAchievement_detail().equals("")) {
@@ -652,10 +652,10 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 moveUp.setVisibility(View.GONE);
                 moveDown.setVisibility(View.GONE);
             }
-            edit.setTag(Integer.valueOf(i));
-            delete.setTag(Integer.valueOf(i));
-            moveUp.setTag(Integer.valueOf(i));
-            moveDown.setTag(Integer.valueOf(i));
+            edit.setTag(i);
+            delete.setTag(i);
+            moveUp.setTag(i);
+            moveDown.setTag(i);
             if (i == hobby.size() - 1) {
                 divider.setVisibility(View.GONE);
             }
@@ -739,10 +739,10 @@ public class OtherTab extends Fragment implements View.OnClickListener {
                 moveDown.setVisibility(View.GONE);
             }
             languageName.setText(languages.get(i).getLanguage());
-            edit.setTag(Integer.valueOf(i));
-            delete.setTag(Integer.valueOf(i));
-            moveUp.setTag(Integer.valueOf(i));
-            moveDown.setTag(Integer.valueOf(i));
+            edit.setTag(i);
+            delete.setTag(i);
+            moveUp.setTag(i);
+            moveDown.setTag(i);
             if (i == languages.size() - 1) {
                 divider.setVisibility(View.GONE);
             }
